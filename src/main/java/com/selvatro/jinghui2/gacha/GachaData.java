@@ -147,7 +147,7 @@ public final class GachaData {
     // ============ 抽取 ============
     public static String rollQuality(Rng rnd) {
         List<Object[]> w = new ArrayList<>();
-        for (GachaDefs.Quality qd : GachaDefs.QUALITIES) w.add(new Object[]{qd.key, qd.weight});
+        for (GachaDefs.Quality qd : GachaDefs.QUALITIES) w.add(new Object[]{qd.key, (double) qd.weight});
         return rnd.pickWeightedStr(w);
     }
 

@@ -281,6 +281,7 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
                 putIn(root, "page_ref", "cost", "§7锁定 §e" + locks + "§7 条 ⇒ 消耗 §f" + cost
                         + "§7 个 " + GachaDefs.matName(e.mat) + "碎片");
             }
+            putIn(root, "page_ref", "lk_hint", "§7点词条锁定（锁得越多消耗越大）");
             UiNode frame = root.findDeep("d_frame");
             if (frame != null) frame.visible = true;
             // 锁定行：没有对应词条时隐藏，有则显示词条与锁定状态
@@ -314,7 +315,6 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
             putIn(root, "page_swap", "cost", "§7消耗 §f1§7 个同材质碎片");
             putIn(root, "page_swap", "hint", "§7把两件装备拖进上面的甲 / 乙格");
             putIn(root, "page_swap", "swap_ic", "§e⇅ 互换");
-            putIn(root, "page_ref", "lk_hint", "§7点词条锁定（锁得越多消耗越大）");
         }
     }
 
