@@ -38,6 +38,8 @@ public class DyeMenu extends AbstractContainerMenu {
             @Override public void m_8050_(int i, int v) { if (i >= 0 && i < d.length) d[i] = v; }
             @Override public int m_6499_() { return d.length; }
         });
+        // 打开时载入当前散件已存的染色（服务端有存档，经 ContainerData 同步给客户端）
+        load(inv.f_35978_);
     }
 
     public int setIdx() { return d[SET]; }
