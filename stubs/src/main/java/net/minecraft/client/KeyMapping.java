@@ -15,7 +15,6 @@ public class KeyMapping {
     private final int keyCode;
     private final String category;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
@@ -23,25 +22,10 @@ public class KeyMapping {
         this.category = category;
     }
 
-    /** Glue: register with the game (once). */
-    public static void register(KeyMapping mapping) {
-        if (!ALL.contains(mapping)) ALL.add(mapping);
-    }
-
     /** Glue: a press and release of the key with this GLFW code: every registered mapping on it gets a click. */
     public static void click(int keyCode) {
         for (KeyMapping m : new LinkedHashSet<>(ALL)) {
             if (m.keyCode == keyCode && keyCode != -1) m.clickCount++;
-        }
-    }
-
-    /** Glue: hold or let go of the key with this GLFW code (a press also counts a click). */
-    public static void set(int keyCode, boolean down) {
-        for (KeyMapping m : new LinkedHashSet<>(ALL)) {
-            if (m.keyCode == keyCode && keyCode != -1) {
-                if (down && !m.down) m.clickCount++;
-                m.down = down;
-            }
         }
     }
 
@@ -64,16 +48,11 @@ public class KeyMapping {
         return true;
     }
 
-    /** isDown */
-    public boolean m_90857_() { return down; }
+    /** isDown: keys are pressed and released within one command here, so none is held in between. */
+    public boolean m_90857_() { return false; }
 
     /** getName */
     public String m_90860_() { return name; }
-
-    /** Glue: category and key code. */
-    public String category() { return category; }
-
-    public int keyCode() { return keyCode; }
 
     @Override public String toString() { return name + "(" + m_90863_().getString() + ")"; }
 }

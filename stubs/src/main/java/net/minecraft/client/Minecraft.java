@@ -156,9 +156,6 @@ public class Minecraft {
         }
     }
 
-    /** Glue: the last rendered frame (null before the first). */
-    public BufferedImage lastFrame() { return lastFrame; }
-
     /** Glue: save the current frame as a PNG (a frame is rendered first when there is none yet). */
     public void shot(Path png) throws IOException {
         BufferedImage img = lastFrame;

@@ -24,9 +24,6 @@ public final class NativeImage implements AutoCloseable {
         return new NativeImage(toArgb(src));
     }
 
-    /** Glue: wrap a copy of a Java2D image. */
-    public static NativeImage fromBufferedImage(BufferedImage src) { return new NativeImage(toArgb(src)); }
-
     static BufferedImage toArgb(BufferedImage src) {
         BufferedImage out = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = out.createGraphics();

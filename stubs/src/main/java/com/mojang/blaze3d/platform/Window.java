@@ -71,9 +71,6 @@ public final class Window {
     /** getGuiScale */
     public double m_85449_() { return GUI_SCALE; }
 
-    /** Glue: true when the window is on a real X display (the pointer can be driven there). */
-    public boolean hasDisplay() { return handle != 0L && x11; }
-
     /** Glue: process pending window events (the game does this every frame). */
     public void pollEvents() {
         if (handle != 0L) GLFW.glfwPollEvents();

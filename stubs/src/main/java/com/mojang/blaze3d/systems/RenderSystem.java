@@ -5,7 +5,6 @@ public final class RenderSystem {
     private RenderSystem() {}
 
     private static final float[] SHADER_COLOR = {1f, 1f, 1f, 1f};
-    private static boolean depthTest;
 
     public static void setShaderColor(float r, float g, float b, float a) {
         SHADER_COLOR[0] = r; SHADER_COLOR[1] = g; SHADER_COLOR[2] = b; SHADER_COLOR[3] = a;
@@ -14,10 +13,8 @@ public final class RenderSystem {
     /** Glue: the current shader colour {r, g, b, a} (a copy). */
     public static float[] getShaderColor() { return SHADER_COLOR.clone(); }
 
-    public static void enableDepthTest() { depthTest = true; }
+    /** Nothing is drawn in 3D here, so depth testing has nothing to do. */
+    public static void enableDepthTest() {}
 
-    public static void disableDepthTest() { depthTest = false; }
-
-    /** Glue: whether depth testing is on (nothing here is drawn in 3D). */
-    public static boolean isDepthTest() { return depthTest; }
+    public static void disableDepthTest() {}
 }

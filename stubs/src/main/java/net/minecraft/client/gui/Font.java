@@ -39,9 +39,6 @@ public class Font {
         cjk = found != null ? found : latin;
     }
 
-    /** Glue: the Java2D family used for CJK text. */
-    public String cjkFamily() { return cjk.getFamily(); }
-
     /** width: § + next char count 0, ' ' 4, chars above 0x2E80 9, others 6. */
     public int m_92895_(String text) {
         if (text == null) return 0;
@@ -107,9 +104,10 @@ public class Font {
         Rectangle2D b = f.getStringBounds(s, g.getFontRenderContext());
         double room = adv - 1;
         double sx = b.getWidth() > room && b.getWidth() > 0 ? room / b.getWidth() : 1.0;
+        // narrow glyphs are centred in their cell; glyphs sit on a baseline 7 px below the top, like the game's 8 px font
+        double dx = sx == 1.0 ? (room - b.getWidth()) / 2 - b.getX() : -b.getX() * sx;
         AffineTransform saved = g.getTransform();
-        // glyphs sit on a baseline 7 px below the top, like the game's 8 px font
-        g.translate(x, y + 7);
+        g.translate(x + dx, y + 7);
         if (sx != 1.0) g.scale(sx, 1.0);
         g.setFont(f);
         g.drawString(s, 0f, 0f);

@@ -56,9 +56,9 @@ public class GuiGraphics {
     /** Glue: release the Java2D context (end of frame). */
     public void dispose() { g2.dispose(); }
 
-    public int guiWidth() { return (int) Math.ceil(image.getWidth() / scale); }
+    private int guiWidth() { return (int) Math.ceil(image.getWidth() / scale); }
 
-    public int guiHeight() { return (int) Math.ceil(image.getHeight() / scale); }
+    private int guiHeight() { return (int) Math.ceil(image.getHeight() / scale); }
 
     /** pose */
     public PoseStack m_280168_() { return pose; }
@@ -108,19 +108,21 @@ public class GuiGraphics {
      */
     public void m_280411_(ResourceLocation tex, int x, int y, int w, int h, float u, float v,
                           int uWidth, int vHeight, int texW, int texH) {
-        if (w == 0 || h == 0) return;
+        if (w == 0 || h == 0 || texW <= 0 || texH <= 0) return;
         float[] c = RenderSystem.getShaderColor();
         BufferedImage img = texture(tex);
-        BufferedImage part;
         if (img == null) {
-            part = placeholder(Math.max(1, Math.abs(w)), Math.max(1, Math.abs(h)));
-        } else {
-            int iw = img.getWidth(), ih = img.getHeight();
-            int sx1 = clamp(Math.round(u / texW * iw), 0, iw), sy1 = clamp(Math.round(v / texH * ih), 0, ih);
-            int sx2 = clamp(Math.round((u + uWidth) / texW * iw), 0, iw), sy2 = clamp(Math.round((v + vHeight) / texH * ih), 0, ih);
-            if (sx2 <= sx1 || sy2 <= sy1) return;
-            part = img.getSubimage(sx1, sy1, sx2 - sx1, sy2 - sy1);
+            // The placeholder stands in for the whole texture: a blit of all of it gets a 1 px frame at the drawn
+            // size; a part of it (9-slice pieces) samples a texW x texH placeholder, so the pieces join up.
+            boolean whole = u == 0 && v == 0 && uWidth == texW && vHeight == texH;
+            img = whole ? placeholder(Math.max(1, Math.abs(w)), Math.max(1, Math.abs(h)), scale)
+                        : placeholder(Math.max(1, texW), Math.max(1, texH), 1);
         }
+        int iw = img.getWidth(), ih = img.getHeight();
+        int sx1 = clamp(Math.round(u / texW * iw), 0, iw), sy1 = clamp(Math.round(v / texH * ih), 0, ih);
+        int sx2 = clamp(Math.round((u + uWidth) / texW * iw), 0, iw), sy2 = clamp(Math.round((v + vHeight) / texH * ih), 0, ih);
+        if (sx2 <= sx1 || sy2 <= sy1) return;
+        BufferedImage part = img.getSubimage(sx1, sy1, sx2 - sx1, sy2 - sy1);
         part = tint(part, c);
         if (part == null) return;
         prepare();
@@ -135,11 +137,11 @@ public class GuiGraphics {
         return t == null ? null : t.image();
     }
 
-    /** Flat grey with a darker 1 px frame (frame drawn at the placeholder's own size). */
-    private BufferedImage placeholder(int w, int h) {
-        int pw = (int) Math.max(1, Math.round(w * scale)), ph = (int) Math.max(1, Math.round(h * scale));
+    /** Flat grey with a darker frame of `pixelsPerUnit` pixels (1 GUI / texture pixel); w x h units. */
+    private static BufferedImage placeholder(int w, int h, double pixelsPerUnit) {
+        int pw = (int) Math.max(1, Math.round(w * pixelsPerUnit)), ph = (int) Math.max(1, Math.round(h * pixelsPerUnit));
         BufferedImage p = new BufferedImage(pw, ph, BufferedImage.TYPE_INT_ARGB);
-        int frame = (int) Math.max(1, Math.round(scale));
+        int frame = (int) Math.max(1, Math.round(pixelsPerUnit));
         for (int yy = 0; yy < ph; yy++) {
             for (int xx = 0; xx < pw; xx++) {
                 boolean edge = xx < frame || yy < frame || xx >= pw - frame || yy >= ph - frame;
@@ -201,8 +203,8 @@ public class GuiGraphics {
         renderTooltipLines(font, lines, mouseX, mouseY);
     }
 
-    /** Glue: draw tooltip lines (the first one is the title, followed by a 2 px gap). */
-    public void renderTooltipLines(Font font, List<Component> lines, int mouseX, int mouseY) {
+    /** Tooltip lines in a box (the first one is the title, followed by a 2 px gap). */
+    private void renderTooltipLines(Font font, List<Component> lines, int mouseX, int mouseY) {
         if (lines == null || lines.isEmpty()) return;
         List<String> strs = new ArrayList<>();
         int w = 0;

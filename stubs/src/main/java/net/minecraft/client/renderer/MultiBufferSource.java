@@ -3,29 +3,19 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public interface MultiBufferSource {
     /** getBuffer */
     VertexConsumer m_6299_(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        private final List<RenderType> pending = new ArrayList<>();
-
         /** Glue constructor. */
         public BufferSource() {}
 
+        /** getBuffer: a buffer that takes vertices and draws nothing. */
         @Override
-        public VertexConsumer m_6299_(RenderType type) {
-            if (!pending.contains(type)) pending.add(type);
-            return new VertexConsumer() {};
-        }
+        public VertexConsumer m_6299_(RenderType type) { return new VertexConsumer() {}; }
 
-        /** endBatch: the buffers asked for since the last end are done. */
-        public void m_109911_() { pending.clear(); }
-
-        /** Glue: render types asked for since the last endBatch. */
-        public List<RenderType> pending() { return List.copyOf(pending); }
+        /** endBatch: nothing is pending here. */
+        public void m_109911_() {}
     }
 }

@@ -7,19 +7,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard {
     protected final String name;
-    private final Runnable setup;
-    private final Runnable clear;
 
+    /** The set-up / clear hooks would run around a draw; nothing is drawn in 3D here. */
     protected RenderStateShard(String name, Runnable setup, Runnable clear) {
         this.name = name;
-        this.setup = setup;
-        this.clear = clear;
     }
-
-    /** Glue: run the set-up / clear hooks (as the game does around a draw). */
-    public void setupRenderState() { setup.run(); }
-
-    public void clearRenderState() { clear.run(); }
 
     @Override public String toString() { return name; }
 
@@ -37,9 +29,6 @@ public abstract class RenderStateShard {
             super("shader", () -> {}, () -> {});
             this.shader = shader;
         }
-
-        /** Glue: the shader this shard selects. */
-        public ShaderInstance shader() { return shader.get(); }
 
         @Override public String toString() { return name + "[" + shader.get() + "]"; }
     }

@@ -10,26 +10,13 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderType extends RenderStateShard {
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
-    private final int bufferSize;
-
     protected RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                          boolean affectsCrumbling, boolean sortOnUpload, Runnable setup, Runnable clear) {
         super(name, setup, clear);
-        this.format = format;
-        this.mode = mode;
-        this.bufferSize = bufferSize;
     }
 
     /** Glue: the texture this type binds, or null. */
     public ResourceLocation texture() { return null; }
-
-    public VertexFormat format() { return format; }
-
-    public VertexFormat.Mode mode() { return mode; }
-
-    public int bufferSize() { return bufferSize; }
 
     /** create */
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,

@@ -7,7 +7,5 @@ public class ShaderInstance {
     /** Glue constructor. */
     public ShaderInstance(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     @Override public String toString() { return name; }
 }

@@ -31,7 +31,4 @@ public final class BlockEntityRenderers {
         }
         return (BlockEntityRenderer<T>) r;
     }
-
-    /** Glue: whether a renderer factory is registered for the type. */
-    public static boolean has(BlockEntityType<?> type) { return PROVIDERS.containsKey(type); }
 }

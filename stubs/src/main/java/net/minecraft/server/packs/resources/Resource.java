@@ -17,9 +17,6 @@ public class Resource {
     /** open */
     public InputStream m_215507_() throws IOException { return streamSupplier.get(); }
 
-    /** Glue: the pack name. */
-    public String sourcePackId() { return sourcePackId; }
-
     @FunctionalInterface
     public interface IoSupplier {
         InputStream get() throws IOException;
