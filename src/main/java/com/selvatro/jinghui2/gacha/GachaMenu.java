@@ -26,6 +26,7 @@ public class GachaMenu extends AbstractContainerMenu {
     public static final int BTN_LOCK_BASE = 50;      // 50..53 toggle lock by affix index
     public static final int BTN_TAKE_REFORGE = 42;   // return the reforge slot item to the inventory
     public static final int BTN_TAKE_SWAP_A = 43, BTN_TAKE_SWAP_B = 44;
+    public static final int BTN_PAGE_BASE = 60;     // 60..62: the screen's current page, so shift-click knows it
     /**
      * Example: 1207 is page 2, menu slot 7. Ids 1000..1099 are page 0, which is accepted but does
      * nothing.
@@ -55,7 +56,8 @@ public class GachaMenu extends AbstractContainerMenu {
     // 0 pool, 1 material, 2 pity set, 3 pity count, 4..7 affix locks
     private final int[] state = {0, 4, 5, 0, 0, 0, 0, 0};
     /**
-     * These are not part of state, so the ContainerData below does not carry them.
+     * These are not part of state, so the ContainerData below does not carry them; the screen
+     * sends its page with BTN_PAGE_BASE.
      */
     public boolean pageFilter = false;
     public int page = 0;
@@ -192,6 +194,8 @@ public class GachaMenu extends AbstractContainerMenu {
             returnGear(1);
         } else if (id == BTN_TAKE_SWAP_B) {
             returnGear(2);
+        } else if (id >= BTN_PAGE_BASE && id < BTN_PAGE_BASE + 3) {
+            page = id - BTN_PAGE_BASE;
         } else if (id >= BTN_PICK_BASE && id < BTN_PICK_BASE + 300) {
             int v = id - BTN_PICK_BASE;
             pickIntoGear(sp, v / 100, v % 100);   // page * 100 + inventory slot

@@ -465,9 +465,9 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
         // goes on to super.
         String nm = n.name == null ? "" : n.name;
         switch (nm) {
-            case "tab0" -> { page = "page_stand"; return true; }
-            case "tab1" -> { page = "page_ref"; return true; }
-            case "tab2" -> { page = "page_swap"; return true; }
+            case "tab0" -> { page = "page_stand"; send(GachaMenu.BTN_PAGE_BASE + 0); return true; }
+            case "tab1" -> { page = "page_ref"; send(GachaMenu.BTN_PAGE_BASE + 1); return true; }
+            case "tab2" -> { page = "page_swap"; send(GachaMenu.BTN_PAGE_BASE + 2); return true; }
             case "close" -> { m_7379_(); return true; }
             case "skin" -> {
                 GachaUiSkin.next();
