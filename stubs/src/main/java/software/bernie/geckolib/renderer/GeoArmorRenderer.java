@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
@@ -13,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import software.bernie.geckolib.animatable.GeoItem;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
@@ -64,20 +62,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
         this.baseModel = baseModel;
         if (stack != null && stack.m_41720_() instanceof GeoItem) this.animatable = (T) stack.m_41720_();
     }
-
-    @Override
-    public void fireCompileRenderLayersEvent() {}
-
-    @Override
-    public boolean firePreRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {
-        return true;
-    }
-
-    @Override
-    public void firePostRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {}
-
-    @Override
-    public void updateAnimatedTextureFrame(T animatable) {}
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,

@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationState;
@@ -31,20 +30,6 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     public T getAnimatable() {
         return this.animatable;
     }
-
-    @Override
-    public void fireCompileRenderLayersEvent() {}
-
-    @Override
-    public boolean firePreRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {
-        return true;
-    }
-
-    @Override
-    public void firePostRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {}
-
-    @Override
-    public void updateAnimatedTextureFrame(T animatable) {}
 
     /** A block entity's manager is keyed by its position. */
     @Override

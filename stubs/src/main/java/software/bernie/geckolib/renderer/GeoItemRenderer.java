@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationState;
@@ -37,20 +36,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     public T getAnimatable() {
         return this.animatable;
     }
-
-    @Override
-    public void fireCompileRenderLayersEvent() {}
-
-    @Override
-    public boolean firePreRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {
-        return true;
-    }
-
-    @Override
-    public void firePostRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {}
-
-    @Override
-    public void updateAnimatedTextureFrame(T animatable) {}
 
     @Override
     @SuppressWarnings("unchecked")

@@ -25,13 +25,15 @@ public interface GeoRenderer<T extends GeoAnimatable> {
 
     T getAnimatable();
 
-    void fireCompileRenderLayersEvent();
+    default void fireCompileRenderLayersEvent() {}
 
-    boolean firePreRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight);
+    default boolean firePreRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {
+        return true;
+    }
 
-    void firePostRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight);
+    default void firePostRenderEvent(PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick, int packedLight) {}
 
-    void updateAnimatedTextureFrame(T animatable);
+    default void updateAnimatedTextureFrame(T animatable) {}
 
     default RenderType getRenderType(T animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
         return RenderType.m_110458_(texture);
