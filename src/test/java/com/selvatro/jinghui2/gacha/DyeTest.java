@@ -27,6 +27,10 @@ class DyeTest extends Game {
         assertTrue(out.contains("[screen] open DyeScreen \"调色台\""), out);
         assertInstanceOf(DyeMenu.class, player().f_36096_);
         assertInstanceOf(DyeScreen.class, mc().f_91080_);
+        String skin = UiPainter.skin();
+        run("key K");
+        assertNotEquals(skin, UiPainter.skin());
+        run("key K", "key K");
     }
 
     @Test

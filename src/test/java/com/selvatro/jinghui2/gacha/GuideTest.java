@@ -36,6 +36,10 @@ class GuideTest extends Game {
         run("click 105 196", "click 105 196", "click 105 196", "click 105 196", "click 105 196");
         assertEquals("5 / 5", ui("page").text);
         assertTrue(ui("ch1").visible && !ui("ch2").visible);
+        String skin = UiPainter.skin();
+        run("key K");
+        assertNotEquals(skin, UiPainter.skin());
+        run("key K", "key K");
         assertTrue(run("click 399 40").contains("[screen] closed"));
         assertNull(mc().f_91080_);
     }
