@@ -14,7 +14,17 @@ public interface Container {
     void m_6836_(int slot, ItemStack stack);
 
     /** removeItem: takes up to amount from the slot and returns what was taken */
-    ItemStack m_7407_(int slot, int amount);
+    default ItemStack m_7407_(int slot, int amount) {
+        ItemStack there = m_8020_(slot);
+        if (there.m_41619_() || amount <= 0) return ItemStack.f_41583_;
+        int n = Math.min(amount, there.m_41613_());
+        ItemStack part = there.m_41777_();
+        part.m_41764_(n);
+        there.m_41774_(n);
+        if (there.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
+        m_6596_();
+        return part;
+    }
 
     /** removeItemNoUpdate: takes the whole stack out */
     ItemStack m_8016_(int slot);

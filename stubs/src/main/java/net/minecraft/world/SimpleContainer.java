@@ -31,19 +31,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public ItemStack m_7407_(int slot, int amount) {
-        ItemStack there = m_8020_(slot);
-        if (there.m_41619_() || amount <= 0) return ItemStack.f_41583_;
-        int n = Math.min(amount, there.m_41613_());
-        ItemStack part = there.m_41777_();
-        part.m_41764_(n);
-        there.m_41774_(n);
-        if (there.m_41619_()) items[slot] = ItemStack.f_41583_;
-        m_6596_();
-        return part;
-    }
-
-    @Override
     public ItemStack m_8016_(int slot) {
         ItemStack there = m_8020_(slot);
         if (valid(slot)) items[slot] = ItemStack.f_41583_;

@@ -110,19 +110,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack m_7407_(int slot, int amount) {
-        ItemStack there = m_8020_(slot);
-        if (there.m_41619_() || amount <= 0) return ItemStack.f_41583_;
-        int n = Math.min(amount, there.m_41613_());
-        ItemStack part = there.m_41777_();
-        part.m_41764_(n);
-        there.m_41774_(n);
-        if (there.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
-        m_6596_();
-        return part;
-    }
-
-    @Override
     public ItemStack m_8016_(int slot) {
         ItemStack there = m_8020_(slot);
         m_6836_(slot, ItemStack.f_41583_);
