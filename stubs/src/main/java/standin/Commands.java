@@ -340,6 +340,7 @@ final class Commands {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, Host.server));
             Host.syncMenus();
             World.syncRemoteEquipment();
+            World.syncAttributesAndMotion();
             clientTick(true);
             Launcher.frame();
         }
@@ -407,9 +408,13 @@ final class Commands {
     static void mine(String[] a) {
         need(a, 2, "mine SPEED");
         float speed = (float) dbl(a[1]);
-        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(local(), null, speed, new BlockPos(0, 63, 0));
-        boolean cancelled = MinecraftForge.EVENT_BUS.post(ev);
-        Host.print("break speed: " + fmt(speed) + " -> " + (cancelled ? "cancelled" : fmt(ev.getNewSpeed())));
+        // The client works out the break progress; the server checks it with its own.
+        String[] got = new String[2];
+        for (int i = 0; i < 2; i++) {
+            PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(i == 0 ? client() : local(), null, speed, new BlockPos(0, 63, 0));
+            got[i] = MinecraftForge.EVENT_BUS.post(ev) ? "cancelled" : fmt(ev.getNewSpeed());
+        }
+        Host.print("break speed: " + fmt(speed) + " -> client " + got[0] + ", server " + got[1]);
     }
 
     static void attrs() {

@@ -11,6 +11,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -110,6 +111,24 @@ public final class World {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(np, old, true));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(np, false));
         return np;
+    }
+
+    /** What the game's attribute and motion packets do: each client copy takes the server's syncable attributes, and the motion the server marked. */
+    static void syncAttributesAndMotion() {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null || Host.server == null) return;
+        for (Player cp : mc.f_91073_.players()) {
+            ServerPlayer sp = Host.serverPlayerOf(cp.m_20148_());
+            if (sp == null) continue;
+            for (AttributeInstance ai : sp.getAttributes().all()) {
+                AttributeInstance mine = cp.m_21051_(ai.m_22099_());
+                if (mine != null && ai.m_22099_().isSyncable()) mine.replaceFrom(ai);
+            }
+            if (sp.f_19864_) {
+                sp.f_19864_ = false;
+                cp.m_20334_(sp.m_20184_().f_82479_, sp.m_20184_().f_82480_, sp.m_20184_().f_82481_);
+            }
+        }
     }
 
     /** What the game's equipment packets do for other players: their client copies wear what the server says. */

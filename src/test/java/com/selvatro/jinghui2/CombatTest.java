@@ -35,7 +35,7 @@ class CombatTest extends Game {
         assertTrue(run("hurt 10 fire").startsWith("hurt: 10 -> 2.7006,"));
         assertTrue(healed("hit 10", 1.65f).startsWith("hit: 10 -> 11,"));
         assertTrue(healed("hit 10 burning", 2.2275f).startsWith("hit: 10 -> 14.85,"));
-        assertEquals("break speed: 10 -> 11.8", run("mine 10"));
+        assertEquals("break speed: 10 -> client 11.8, server 11.8", run("mine 10")); // the client gets the synced attributes
     }
 
     @Test

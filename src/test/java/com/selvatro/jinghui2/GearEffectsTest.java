@@ -50,6 +50,23 @@ class GearEffectsTest extends Game {
         Vec3 v = player().m_20184_(); // x (1 + underwater 0.25 + water efficiency 0.5 capped at 0.4)
         assertEquals(0.165, v.f_82479_, 1e-9);
         assertEquals(0.05, v.f_82480_, 1e-9);
+        assertEquals(0.165, mc().f_91074_.m_20184_().f_82479_, 1e-9); // sent to the client, which moves the player
         assertTrue(run("wear 2", "tick", "attrs").contains("effect.minecraft.absorption x 2, Duration: 80")); // 4+5 capped at 8
+    }
+
+    @Test
+    void setEffectsAreNotRestartedEveryTick() {
+        give("ctz_helmet", 0, List.of(), "ctz_reg");
+        give("ctz_chestplate", 1, List.of());
+        give("ctz_leggings", 2, List.of());
+        give("ctz_boots", 3, List.of());
+        give("heihan_helmet", 0, List.of(), "bh_abs");
+        give("heihan_boots", 3, List.of());
+        run("wear 0", "wear 1", "wear 2", "wear 3", "tick", "hurt 4");
+        float hurt = player().m_21223_();
+        run("tick 60");
+        assertTrue(player().m_21223_() > hurt, "regeneration I heals within 60 ticks");
+        run("wear 4", "wear 5", "tick", "hurt 2", "tick");
+        assertTrue(player().getAbsorptionAmount() < 4f, "absorption lost to damage is not given back next tick");
     }
 }

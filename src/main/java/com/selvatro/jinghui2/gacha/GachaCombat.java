@@ -5,6 +5,7 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -48,7 +49,8 @@ public final class GachaCombat {
 
     @SubscribeEvent
     public void onBreakSpeed(PlayerEvent.BreakSpeed event) {
-        if (!(event.getEntity() instanceof ServerPlayer p)) return;
+        // Runs on both sides: the client works out break progress with the same (synced) attributes.
+        Player p = event.getEntity();
         // MINING_EFFICIENCY + BLOCK_BREAK_SPEED 作为相对加成，倍率下限 0.1
         double v = attrValue(p, GachaAttributes.MINING_EFFICIENCY.get()) + attrValue(p, GachaAttributes.BLOCK_BREAK_SPEED.get());
         // Example: v = 0.3 multiplies speed by 1.3; v = -2 would give -1, so the 0.1 floor
@@ -56,7 +58,7 @@ public final class GachaCombat {
         if (Math.abs(v) > 1e-6) event.setNewSpeed((float) (event.getNewSpeed() * Math.max(0.1, 1.0 + v)));
     }
 
-    private static double attrValue(ServerPlayer p, Attribute attr) {
+    private static double attrValue(Player p, Attribute attr) {
         AttributeInstance inst = p.m_21051_(attr);
         // A missing attribute instance counts as 0.
         return inst == null ? 0.0 : inst.m_22135_();

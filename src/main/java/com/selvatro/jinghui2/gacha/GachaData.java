@@ -198,8 +198,8 @@ public final class GachaData {
         String id;
         if (forceId != null) id = forceId;
         else {
-            // Only null falls back to the full catalogue; an empty list is used as given.
-            List<String> pool = piecePool != null ? piecePool : GachaSets.gachaIds();
+            // A null or empty pool falls back to the full catalogue.
+            List<String> pool = piecePool != null && !piecePool.isEmpty() ? piecePool : GachaSets.gachaIds();
             id = pool.get(rnd.nextInt(pool.size()));
         }
         // Draws happen in a fixed order: piece, quality, affix count, affixes, then set effects.

@@ -178,9 +178,12 @@ public final class GachaEffects {
             if (!"effect".equals(e.kind)) continue;
             MobEffect me = resolvePotion(e.attr);
             if (me == null) continue; // 非药效
-            // Lasts 80 ticks and is refreshed on every recompute, so it holds while the set stays
-            // active. The amplifier truncates e.val, so 1.9 becomes 1.
-            p.m_7292_(new MobEffectInstance(me, 80, (int) e.val, false, false, true)); // 4s
+            // Lasts 80 ticks and is refreshed once it runs low (or is missing or at another level),
+            // so it holds while the set stays active; re-adding it every pass would restart
+            // periodic effects such as regeneration. The amplifier truncates e.val, so 1.9 becomes 1.
+            MobEffectInstance cur = p.m_21124_(me);
+            if (cur == null || cur.m_19564_() != (int) e.val || cur.m_19557_() <= 20)
+                p.m_7292_(new MobEffectInstance(me, 80, (int) e.val, false, false, true)); // 4s
         }
 
         // 4) 水下/岩浆/潜行移速加成
@@ -231,7 +234,7 @@ public final class GachaEffects {
             if (cur != null) inst.m_22120_(uid);
             inst.m_22118_(new AttributeModifier(uid, "jing_hui2_gacha_" + key, amount, op));
             // 最大生命上调时补满当前血
-            if (attr == Attributes.f_22276_ && amount > 0) {
+            if (attr == Attributes.f_22276_ && amount > (cur == null ? 0 : cur.m_22218_())) {
                 p.m_21153_(p.m_21233_());
             }
         }
@@ -241,6 +244,9 @@ public final class GachaEffects {
     private static void applyAbsorption(ServerPlayer p, double flat) {
         int amp = (int) Math.floor(flat / 4.0) - 1;
         if (flat <= 0 || amp < 0) return;
+        // Refreshed only when it runs low: re-adding it re-applies the absorption amount.
+        MobEffectInstance cur = p.m_21124_(MobEffects.f_19617_);
+        if (cur != null && cur.m_19564_() == amp && cur.m_19557_() > 20) return;
         p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 80, amp, false, false, true));
     }
 
@@ -281,6 +287,7 @@ public final class GachaEffects {
         // 只缩放水平方向, 不动 y
         if (v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_ < 1e-6) return;
         p.m_20334_(v.f_82479_ * mult, v.f_82480_, v.f_82481_ * mult);
+        p.f_19864_ = true; // hurtMarked: the client moves the player, so the new motion is sent to it
     }
 
     private static double attrValue(ServerPlayer p, net.minecraft.world.entity.ai.attributes.Attribute a) {

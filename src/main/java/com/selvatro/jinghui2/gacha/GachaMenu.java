@@ -127,6 +127,12 @@ public class GachaMenu extends AbstractContainerMenu {
             // target.
             @Override public boolean m_5857_(ItemStack s) { return shown(); }
             @Override public boolean m_8010_(Player p) { return shown(); }
+            // A new reforge item invalidates lock positions chosen for the old one. Only the server
+            // clears them; the client gets the state synced.
+            @Override public void m_6654_() {
+                super.m_6654_();
+                if (idx == 0 && !playerInv.f_35978_.m_9236_().m_5776_()) for (int i = 0; i < 4; i++) state[4 + i] = 0;
+            }
         };
     }
 

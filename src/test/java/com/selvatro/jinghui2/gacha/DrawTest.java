@@ -81,5 +81,6 @@ class DrawTest extends Game {
         assertNull(GachaDraw.draw(p, "copper", "armor", "qh", new Rng(1)));
         assertEquals(4, GachaDraw.getPity(p));
         assertEquals(8, iron());
+        assertTrue(GachaSets.gachaIds().contains(GachaData.rollItem(new Rng(1), "iron", java.util.List.of(), null).item));
     }
 }

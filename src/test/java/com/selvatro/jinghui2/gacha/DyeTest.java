@@ -92,6 +92,12 @@ class DyeTest extends Game {
     }
 
     @Test
+    void layoutColorOfThreeValuesIsOpaqueRgb() {
+        UiNode n = UiNode.parse(com.google.gson.JsonParser.parseString("{\"name\": \"x\", \"color\": [1, 0.5, 0]}").getAsJsonObject());
+        assertArrayEquals(new float[] {1f, 0.5f, 0f, 1f}, new float[] {n.cr, n.cg, n.cb, n.ca});
+    }
+
+    @Test
     void tintTransformTurnsHueScalesSatAndBriContrastsAroundGreyKeepsAlpha() {
         assertEquals(0x80336699, DyeMenu.tintArgb(0x80336699, 0, 100, 100, 100));
         assertEquals(0xFF00FF00, DyeMenu.tintArgb(0xFFFF0000, 120, 100, 100, 100));

@@ -34,6 +34,19 @@ class ReforgeSwapTest extends Game {
     }
 
     @Test
+    void locksAreDroppedWhenTheReforgeItemChanges() {
+        player().m_150109_().m_36054_(piece("zx_helmet", "iron", "swift", "guard", "tough"));
+        player().m_150109_().m_36054_(piece("qh_boots", "iron", "guard", "tough"));
+        open("give shard_iron 2", "click 87 12", "click 224 119", "click 109 139");
+        assertEquals(1, menu().state(4));
+        run("click 36 68", "shift on", "click 244 119", "shift off"); // take the helmet back, shift-click the boots in
+        assertEquals("qh_boots", GachaItemData.get(menu().gear(0)).item);
+        assertEquals(0, menu().state(4));
+        assertTrue(run("click 258 150").contains("[chat] 重铸完成 → "));
+        assertEquals(1, iron());
+    }
+
+    @Test
     void swapExchangesAffixesOfSameMaterialPiecesForOneShard() {
         for (ItemStack st : List.of(piece("zx_helmet", "iron", "swift"), piece("qh_boots", "iron", "guard#2", "tough"),
                 piece("ctz_helmet", "copper", "mend"))) player().m_150109_().m_36054_(st);

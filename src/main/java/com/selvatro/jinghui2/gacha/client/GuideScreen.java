@@ -15,6 +15,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * 万象宝典：模组使用指南界面（左侧章节按钮 + 右侧正文/配方）。
@@ -450,7 +452,7 @@ public class GuideScreen extends Screen {
     }
 
     /**
-     * 画物品图标：minecraft 命名空间用原版 item 贴图路径；
+     * 画物品图标：minecraft 命名空间交给游戏画物品本身；
      * 其他命名空间用 UiPainter 提供的贴图和尺寸。统一画成 16×16。
      */
     private void drawItem(GuiGraphics g, String id, float x, float y) {
@@ -461,8 +463,10 @@ public class GuideScreen extends Screen {
         ResourceLocation rl;
         int tw, th;
         if ("minecraft".equals(ns)) {
-            // Vanilla item textures are assumed to be 16×16.
-            rl = new ResourceLocation("textures/item/" + path + ".png"); tw = 16; th = 16;
+            // Vanilla items are drawn by the game, so block items such as the furnace (which have
+            // no textures/item png) get their icon too.
+            g.m_280480_(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(ns, path))), Math.round(x), Math.round(y));
+            return;
         } else {
             String key = "textures/item/" + path;
             int[] sz = UiPainter.texSize(key);

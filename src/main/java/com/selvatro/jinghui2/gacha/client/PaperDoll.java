@@ -143,14 +143,15 @@ public final class PaperDoll {
                               float boxH, float rotY, int[][] tints) {
         // 失败时计数重试，累计 100 次后停止，前 3 次记录日志
         if (prefix == null || prefix.isEmpty() || FAILED) return;
+        PoseStack ps = g.m_280168_();
+        boolean pushed = false;
         try {
             // 屏幕px → geo units：boxH px ↔ MODEL_H units ⇒ 缩放 s = (boxH/MODEL_H) * 16(units/block)
             float s = (boxH / MODEL_H) * GEO_UNITS_PER_BLOCK;
             MultiBufferSource.BufferSource bs = g.m_280091_();
-            PoseStack ps = g.m_280168_();
-            // Pushed here and popped after the loop, so the translate, scale and rotation below
-            // stay local to the doll.
-            ps.m_85836_();
+            // Pushed here and popped after the loop (or in the catch when a piece fails), so the
+            // translate, scale and rotation below stay local to the doll.
+            ps.m_85836_(); pushed = true;
             // 定位：脚底在 (footX, footY)，z 抬到 100
             ps.m_252880_(footX, footY, 100f);
             // For example, boxH = 74 gives s = 74 / 37 * 16 = 32.
@@ -176,12 +177,13 @@ public final class PaperDoll {
             // Turns off the depth test enabled before the loop for whatever is drawn after the
             // doll.
             RenderSystem.disableDepthTest();
-            ps.m_85849_();
+            ps.m_85849_(); pushed = false;
             g.m_280262_();   // flush，把本次提交的顶点画出
             // Set only after a full pass. Earlier failures still show in status() through FAILS,
             // which is never reset.
             OK = true;
         } catch (Throwable t) {
+            if (pushed) { RenderSystem.disableDepthTest(); ps.m_85849_(); }
             // Only the first three failures are logged with stack traces. The 100th sets FAILED
             // and stops all further attempts.
             if (++FAILS <= 3) LOG.error("[jh_ui] 纸娃娃渲染失败（第 " + FAILS + " 次）prefix=" + prefix, t);

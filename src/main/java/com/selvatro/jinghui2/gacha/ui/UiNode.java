@@ -101,12 +101,12 @@ public class UiNode {
 
         if ((e = o.get("color")) != null && e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
-            // Any color array marks the node as tinted, but only 1 value or 4 or more change the
-            // channels; 2 or 3 values leave it opaque white.
+            // Any color array marks the node as tinted; 1 value is grey, 3 are RGB (opaque) and 4 or
+            // more RGBA. 2 values leave it opaque white.
             n.hasColor = true;
-            if (a.size() >= 4) {
+            if (a.size() >= 3) {
                 n.cr = a.get(0).getAsFloat(); n.cg = a.get(1).getAsFloat();
-                n.cb = a.get(2).getAsFloat(); n.ca = a.get(3).getAsFloat();
+                n.cb = a.get(2).getAsFloat(); n.ca = a.size() > 3 ? a.get(3).getAsFloat() : 1f;
             } else if (a.size() == 1) {                 // 灰度单值 → [v,v,v]
                 float v = a.get(0).getAsFloat();
                 n.cr = n.cg = n.cb = v; n.ca = 1f;

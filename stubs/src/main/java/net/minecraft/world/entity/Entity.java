@@ -19,6 +19,8 @@ public class Entity {
     private CompoundTag persistentData;
     /** glue: ticks lived (the game's tickCount) */
     public int tickCount;
+    /** hurtMarked: the server changed the motion; the next sync sends it to the client, which moves players */
+    public boolean f_19864_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;

@@ -213,12 +213,12 @@ public class LivingEntity extends Entity {
         if (health > m_21233_()) health = m_21233_();
     }
 
-    /** glue: one game tick — effects count down, equipment changes reach the attributes. */
+    /** glue: one game tick — effects count down, equipment changes reach the attributes (on the server; clients get them synced). */
     @Override
     public void tick() {
         super.tick();
         tickEffects();
-        applyEquipmentNow();
+        if (serverSide()) applyEquipmentNow();
     }
 
     /** glue: a snapshot of the active effects (for printing). */

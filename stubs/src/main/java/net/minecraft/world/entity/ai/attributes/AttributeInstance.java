@@ -83,6 +83,14 @@ public class AttributeInstance {
         return out;
     }
 
+    /** glue: what an attribute update packet does on the client: the server's base and modifiers replace these. */
+    public void replaceFrom(AttributeInstance server) {
+        baseValue = server.baseValue;
+        modifiers.clear();
+        permanent.clear();
+        modifiers.putAll(server.modifiers);
+    }
+
     /** getValue: (base + adds) scaled by the summed base multipliers, then each total multiplier, then sanitized. */
     public double m_22135_() {
         double added = baseValue;
