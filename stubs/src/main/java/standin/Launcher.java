@@ -96,7 +96,7 @@ public final class Launcher {
             "  shot FILE.png               save the current frame",
             "  hurt N [fire]               the player takes N damage",
             "  hit N [burning]             the player hits a zombie for N",
-            "  mine SPEED                  break speed with the player's bonuses",
+            "  mine SPEED                  break speed with the player's bonuses (client, server)",
             "  attrs                       the player's attributes, armour, health, effects",
             "  render                      render every player's armour, held item and the block entities",
             "  join NAME                   another player joins",
