@@ -409,12 +409,12 @@ final class Commands {
         need(a, 2, "mine SPEED");
         float speed = (float) dbl(a[1]);
         // The client works out the break progress; the server checks it with its own.
-        String[] got = new String[2];
-        for (int i = 0; i < 2; i++) {
-            PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(i == 0 ? client() : local(), null, speed, new BlockPos(0, 63, 0));
-            got[i] = MinecraftForge.EVENT_BUS.post(ev) ? "cancelled" : fmt(ev.getNewSpeed());
+        List<String> got = new ArrayList<>();
+        for (Player p : bothSides()) {
+            PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(p, null, speed, new BlockPos(0, 63, 0));
+            got.add(MinecraftForge.EVENT_BUS.post(ev) ? "cancelled" : fmt(ev.getNewSpeed()));
         }
-        Host.print("break speed: " + fmt(speed) + " -> client " + got[0] + ", server " + got[1]);
+        Host.print("break speed: " + fmt(speed) + " -> client " + got.get(1) + ", server " + got.get(0));
     }
 
     static void attrs() {

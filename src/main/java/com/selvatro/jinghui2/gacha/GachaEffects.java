@@ -178,12 +178,9 @@ public final class GachaEffects {
             if (!"effect".equals(e.kind)) continue;
             MobEffect me = resolvePotion(e.attr);
             if (me == null) continue; // 非药效
-            // Lasts 80 ticks and is refreshed once it runs low (or is missing or at another level),
-            // so it holds while the set stays active; re-adding it every pass would restart
-            // periodic effects such as regeneration. The amplifier truncates e.val, so 1.9 becomes 1.
-            MobEffectInstance cur = p.m_21124_(me);
-            if (cur == null || cur.m_19564_() != (int) e.val || cur.m_19557_() <= 20)
-                p.m_7292_(new MobEffectInstance(me, 80, (int) e.val, false, false, true)); // 4s
+            // Held while the set stays active (see keepEffect). The amplifier truncates e.val, so
+            // 1.9 becomes 1.
+            keepEffect(p, me, (int) e.val);
         }
 
         // 4) 水下/岩浆/潜行移速加成
@@ -244,10 +241,18 @@ public final class GachaEffects {
     private static void applyAbsorption(ServerPlayer p, double flat) {
         int amp = (int) Math.floor(flat / 4.0) - 1;
         if (flat <= 0 || amp < 0) return;
-        // Refreshed only when it runs low: re-adding it re-applies the absorption amount.
-        MobEffectInstance cur = p.m_21124_(MobEffects.f_19617_);
-        if (cur != null && cur.m_19564_() == amp && cur.m_19557_() > 20) return;
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 80, amp, false, false, true));
+        keepEffect(p, MobEffects.f_19617_, amp);
+    }
+
+    /**
+     * Gives the effect for 80 ticks (4s) and refreshes it only once it runs low, is missing or is at
+     * another level: re-adding it every pass would restart periodic effects such as regeneration
+     * and give back absorption lost to damage.
+     */
+    private static void keepEffect(ServerPlayer p, MobEffect me, int amp) {
+        MobEffectInstance cur = p.m_21124_(me);
+        if (cur == null || cur.m_19564_() != amp || cur.m_19557_() <= 20)
+            p.m_7292_(new MobEffectInstance(me, 80, amp, false, false, true));
     }
 
     /** 净身: 清掉本 mod 全部修饰 */
