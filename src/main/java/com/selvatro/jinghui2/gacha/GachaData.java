@@ -232,7 +232,7 @@ public final class GachaData {
         if (a == null) return out;
         double m = affixScale(a, GachaAffixes.tierOf(key));
         for (GachaDefs.Effect e : a.effects) {
-            double v = "attr_flat".equals(e.kind) ? (double) scaleFlat(e.val * m) : e.val * m;
+            double v = "attr_flat".equals(e.kind) ? scaleFlat(e.val * m) : e.val * m;
             out.add(new GachaDefs.Effect(e.kind, e.attr, v));
         }
         return out;

@@ -295,7 +295,7 @@ public final class GachaEffects {
         p.f_19864_ = true; // hurtMarked: the client moves the player, so the new motion is sent to it
     }
 
-    private static double attrValue(ServerPlayer p, net.minecraft.world.entity.ai.attributes.Attribute a) {
+    private static double attrValue(ServerPlayer p, Attribute a) {
         AttributeInstance inst = p.m_21051_(a);
         // An attribute the player lacks counts as 0.
         return inst == null ? 0 : inst.m_22135_();

@@ -71,7 +71,7 @@ public final class GachaItemData {
     }
 
     /** tooltip 文本: 名称、攻防行、词条与套装效果 */
-    public static List<String> lore(GachaData.Entry e, java.util.List<String> active) {
+    public static List<String> lore(GachaData.Entry e, List<String> active) {
         List<String> out = new ArrayList<>();
         if (e == null) return out;
         out.add(GachaData.nameOf(e));
@@ -121,7 +121,7 @@ public final class GachaItemData {
      * 带攻速行的锻造件 tooltip.
      * 武器在名称行后插入攻速; 有攻速词条时附基础值与词条占比.
      */
-    public static List<String> lore(ItemStack st, GachaData.Entry e, java.util.List<String> active) {
+    public static List<String> lore(ItemStack st, GachaData.Entry e, List<String> active) {
         List<String> out = lore(e, active);
         // Null entries and non-weapons get no attack speed line.
         if (e == null || !e.isWeapon()) return out;

@@ -97,23 +97,23 @@ public final class ArmorSetEffects {
         return set;
     }
 
-    private static java.util.List<? extends String> setEffectsCfg(String set) {
+    private static List<? extends String> setEffectsCfg(String set) {
         return switch (set) {
             case "zx" -> Config.ZX_SET_EFFECTS.get();
             case "hu" -> Config.HU_SET_EFFECTS.get();
             case "heihan" -> Config.HEIHAN_SET_EFFECTS.get();
             case "tongshou" -> Config.TONGSHOU_SET_EFFECTS.get();
-            default -> java.util.List.of();
+            default -> List.of();
         };
     }
 
-    private static java.util.List<? extends String> potionCfg(String set) {
+    private static List<? extends String> potionCfg(String set) {
         return switch (set) {
             case "zx" -> Config.ZX_POTION_EFFECTS.get();
             case "hu" -> Config.HU_POTION_EFFECTS.get();
             case "heihan" -> Config.HEIHAN_POTION_EFFECTS.get();
             case "tongshou" -> Config.TONGSHOU_POTION_EFFECTS.get();
-            default -> java.util.List.of();
+            default -> List.of();
         };
     }
 

@@ -86,7 +86,7 @@ public class GeoArmorItemBase extends ArmorItem implements GeoItem {
         controllers.add(new AnimationController<>(this, "move", 5, state -> {
             boolean moving = false;
             // Missing or non-living entity data leaves moving false, so idle loops.
-            Entity entity = (Entity)state.getData(DataTickets.ENTITY);
+            Entity entity = state.getData(DataTickets.ENTITY);
             if (entity instanceof LivingEntity living) {
                 // The comparison is strict, so a value of exactly 0.005 still counts as idle.
                 moving = living.m_20184_().m_165925_() > 0.005;
@@ -138,10 +138,10 @@ public class GeoArmorItemBase extends ArmorItem implements GeoItem {
 
     private String descriptionCfg() {
         return switch (this.prefix) {
-            case "zx" -> (String)Config.ZX_DESCRIPTION.get();
-            case "hu" -> (String)Config.HU_DESCRIPTION.get();
-            case "heihan" -> (String)Config.HEIHAN_DESCRIPTION.get();
-            case "tongshou" -> (String)Config.TONGSHOU_DESCRIPTION.get();
+            case "zx" -> Config.ZX_DESCRIPTION.get();
+            case "hu" -> Config.HU_DESCRIPTION.get();
+            case "heihan" -> Config.HEIHAN_DESCRIPTION.get();
+            case "tongshou" -> Config.TONGSHOU_DESCRIPTION.get();
             default -> "";
         };
     }

@@ -7,11 +7,9 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 
 public class ModCreativeTabs {
@@ -25,52 +23,52 @@ public class ModCreativeTabs {
      * entry. The icon and item lookups run inside lambdas, so the .get() calls wait until those
      * lambdas are invoked rather than running at class load.
      */
-    public static final Supplier<CreativeModeTab> JING_HUI2_TAB = CREATIVE_MODE_TABS.register("jing_hui2", () -> CreativeModeTab.builder().m_257941_(Component.m_237115_("creativetab.jing_hui2")).withTabsBefore(new ResourceKey[] { CreativeModeTabs.f_256797_ }).m_257737_(() -> new ItemStack((ItemLike)ModItems.ZX_HELMET.get())).m_257501_((parameters, output) -> {
+    public static final Supplier<CreativeModeTab> JING_HUI2_TAB = CREATIVE_MODE_TABS.register("jing_hui2", () -> CreativeModeTab.builder().m_257941_(Component.m_237115_("creativetab.jing_hui2")).withTabsBefore(CreativeModeTabs.f_256797_).m_257737_(() -> new ItemStack(ModItems.ZX_HELMET.get())).m_257501_((parameters, output) -> {
                 // Entries show in exactly this order; a new item must be listed here for this
                 // generator to show it.
-                output.m_246326_((ItemLike)ModItems.ZXJ_SWORD.get());
-                output.m_246326_((ItemLike)ModItems.BEIHANJ.get());
-                output.m_246326_((ItemLike)ModItems.QTSF_AXE.get());
-                output.m_246326_((ItemLike)ModItems.ZX_HELMET.get());
-                output.m_246326_((ItemLike)ModItems.ZX_CHESTPLATE.get());
-                output.m_246326_((ItemLike)ModItems.ZX_LEGGINGS.get());
-                output.m_246326_((ItemLike)ModItems.ZX_BOOTS.get());
-                output.m_246326_((ItemLike)ModItems.HU_HELMET.get());
-                output.m_246326_((ItemLike)ModItems.HU_CHESTPLATE.get());
-                output.m_246326_((ItemLike)ModItems.HU_LEGGINGS.get());
-                output.m_246326_((ItemLike)ModItems.HU_BOOTS.get());
-                output.m_246326_((ItemLike)ModItems.HEIHAN_HELMET.get());
-                output.m_246326_((ItemLike)ModItems.HEIHAN_CHESTPLATE.get());
-                output.m_246326_((ItemLike)ModItems.HEIHAN_LEGGINGS.get());
-                output.m_246326_((ItemLike)ModItems.HEIHAN_BOOTS.get());
-                output.m_246326_((ItemLike)ModItems.TONGSHOU_HELMET.get());
-                output.m_246326_((ItemLike)ModItems.TONGSHOU_CHESTPLATE.get());
-                output.m_246326_((ItemLike)ModItems.TONGSHOU_LEGGINGS.get());
-                output.m_246326_((ItemLike)ModItems.TONGSHOU_BOOTS.get());
-                output.m_246326_((ItemLike)ModItems.BEIHANJING.get());
-                output.m_246326_((ItemLike)ModItems.HUTOULIN.get());
-                output.m_246326_((ItemLike)ModItems.ZHUYUANJING.get());
-                output.m_246326_((ItemLike)ModItems.TONGSHOUPAI.get());
+                output.m_246326_(ModItems.ZXJ_SWORD.get());
+                output.m_246326_(ModItems.BEIHANJ.get());
+                output.m_246326_(ModItems.QTSF_AXE.get());
+                output.m_246326_(ModItems.ZX_HELMET.get());
+                output.m_246326_(ModItems.ZX_CHESTPLATE.get());
+                output.m_246326_(ModItems.ZX_LEGGINGS.get());
+                output.m_246326_(ModItems.ZX_BOOTS.get());
+                output.m_246326_(ModItems.HU_HELMET.get());
+                output.m_246326_(ModItems.HU_CHESTPLATE.get());
+                output.m_246326_(ModItems.HU_LEGGINGS.get());
+                output.m_246326_(ModItems.HU_BOOTS.get());
+                output.m_246326_(ModItems.HEIHAN_HELMET.get());
+                output.m_246326_(ModItems.HEIHAN_CHESTPLATE.get());
+                output.m_246326_(ModItems.HEIHAN_LEGGINGS.get());
+                output.m_246326_(ModItems.HEIHAN_BOOTS.get());
+                output.m_246326_(ModItems.TONGSHOU_HELMET.get());
+                output.m_246326_(ModItems.TONGSHOU_CHESTPLATE.get());
+                output.m_246326_(ModItems.TONGSHOU_LEGGINGS.get());
+                output.m_246326_(ModItems.TONGSHOU_BOOTS.get());
+                output.m_246326_(ModItems.BEIHANJING.get());
+                output.m_246326_(ModItems.HUTOULIN.get());
+                output.m_246326_(ModItems.ZHUYUANJING.get());
+                output.m_246326_(ModItems.TONGSHOUPAI.get());
                 // 抽卡方块物品
-                output.m_246326_((ItemLike)GachaRegistry.GACHA_MACHINE_ITEM.get());
-                output.m_246326_((ItemLike)GachaRegistry.DYE_TABLE_ITEM.get());
+                output.m_246326_(GachaRegistry.GACHA_MACHINE_ITEM.get());
+                output.m_246326_(GachaRegistry.DYE_TABLE_ITEM.get());
                 // ctz 套装
-                output.m_246326_((ItemLike)GachaItems.CTZ_HELMET.get());
-                output.m_246326_((ItemLike)GachaItems.CTZ_CHESTPLATE.get());
-                output.m_246326_((ItemLike)GachaItems.CTZ_LEGGINGS.get());
-                output.m_246326_((ItemLike)GachaItems.CTZ_BOOTS.get());
+                output.m_246326_(GachaItems.CTZ_HELMET.get());
+                output.m_246326_(GachaItems.CTZ_CHESTPLATE.get());
+                output.m_246326_(GachaItems.CTZ_LEGGINGS.get());
+                output.m_246326_(GachaItems.CTZ_BOOTS.get());
                 // qh 套装
-                output.m_246326_((ItemLike)GachaItems.QH_HELMET.get());
-                output.m_246326_((ItemLike)GachaItems.QH_CHESTPLATE.get());
-                output.m_246326_((ItemLike)GachaItems.QH_LEGGINGS.get());
-                output.m_246326_((ItemLike)GachaItems.QH_BOOTS.get());
+                output.m_246326_(GachaItems.QH_HELMET.get());
+                output.m_246326_(GachaItems.QH_CHESTPLATE.get());
+                output.m_246326_(GachaItems.QH_LEGGINGS.get());
+                output.m_246326_(GachaItems.QH_BOOTS.get());
                 // 指南书 + 通用碎片
-                output.m_246326_((ItemLike)GachaItems.GUIDE_BOOK.get());
+                output.m_246326_(GachaItems.GUIDE_BOOK.get());
                 // Shards are listed copper, iron, diamond, netherite, ender.
-                output.m_246326_((ItemLike)GachaItems.SHARD_COPPER.get());
-                output.m_246326_((ItemLike)GachaItems.SHARD_IRON.get());
-                output.m_246326_((ItemLike)GachaItems.SHARD_DIAMOND.get());
-                output.m_246326_((ItemLike)GachaItems.SHARD_NETHERITE.get());
-                output.m_246326_((ItemLike)GachaItems.SHARD_ENDER.get());
+                output.m_246326_(GachaItems.SHARD_COPPER.get());
+                output.m_246326_(GachaItems.SHARD_IRON.get());
+                output.m_246326_(GachaItems.SHARD_DIAMOND.get());
+                output.m_246326_(GachaItems.SHARD_NETHERITE.get());
+                output.m_246326_(GachaItems.SHARD_ENDER.get());
             }).m_257652_());
     }

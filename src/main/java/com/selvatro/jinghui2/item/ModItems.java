@@ -5,7 +5,6 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -49,14 +48,14 @@ public class ModItems {
      * Static fields initialise top to bottom, so materials must stay above the armor fields. A
      * material declared later would be passed to armor() as null.
      */
-    public static final ArmorMaterial ZX_ARMOR_MATERIAL = armorMat("jing_hui2:zx",   33, 13, net.minecraft.sounds.SoundEvents.f_11673_, Ingredient.m_43929_(new ItemLike[]{Items.f_42415_}),   2.6F, 0.0F, 4, 10, 8, 4);
-    public static final ArmorMaterial HU_ARMOR_MATERIAL = armorMat("jing_hui2:hu",     15, 12, net.minecraft.sounds.SoundEvents.f_11677_, Ingredient.m_43929_(new ItemLike[]{Items.f_42416_}),   0.0F, 0.0F, 3, 8,  7, 3);
-    public static final ArmorMaterial HEIHAN_ARMOR_MATERIAL = armorMat("jing_hui2:heihan", 37, 20, net.minecraft.sounds.SoundEvents.f_11679_, Ingredient.m_43929_(new ItemLike[]{Items.f_42418_}),   3.9F, 0.13F,4, 10, 8, 4);
+    public static final ArmorMaterial ZX_ARMOR_MATERIAL = armorMat("jing_hui2:zx",   33, 13, net.minecraft.sounds.SoundEvents.f_11673_, Ingredient.m_43929_(Items.f_42415_),   2.6F, 0.0F, 4, 10, 8, 4);
+    public static final ArmorMaterial HU_ARMOR_MATERIAL = armorMat("jing_hui2:hu",     15, 12, net.minecraft.sounds.SoundEvents.f_11677_, Ingredient.m_43929_(Items.f_42416_),   0.0F, 0.0F, 3, 8,  7, 3);
+    public static final ArmorMaterial HEIHAN_ARMOR_MATERIAL = armorMat("jing_hui2:heihan", 37, 20, net.minecraft.sounds.SoundEvents.f_11679_, Ingredient.m_43929_(Items.f_42418_),   3.9F, 0.13F,4, 10, 8, 4);
     /**
      * It has the same arguments as ZX but a separate name and object, so the two sets stay
      * distinct materials.
      */
-    public static final ArmorMaterial TONGSHOU_ARMOR_MATERIAL = armorMat("jing_hui2:tongshou", 33, 13, net.minecraft.sounds.SoundEvents.f_11673_, Ingredient.m_43929_(new ItemLike[]{Items.f_42415_}),   2.6F, 0.0F, 4, 10, 8, 4);
+    public static final ArmorMaterial TONGSHOU_ARMOR_MATERIAL = armorMat("jing_hui2:tongshou", 33, 13, net.minecraft.sounds.SoundEvents.f_11673_, Ingredient.m_43929_(Items.f_42415_),   2.6F, 0.0F, 4, 10, 8, 4);
 
     /**
      * The supplier defers construction until registration. id is the registry path, and n is

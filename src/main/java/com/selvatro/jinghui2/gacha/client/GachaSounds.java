@@ -63,6 +63,6 @@ public final class GachaSounds {
         // Adding 0.5 on each axis puts the source at the block centre, e.g. (10, 64, -3) becomes
         // (10.5, 64.5, -2.5).
         mc.f_91073_.m_7785_(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5,
-                ev(open ? S_OPEN : S_CLOSE), SoundSource.BLOCKS, open ? 0.8F : 0.6F, open ? 1.0F : 1.0F, false);
+                ev(open ? S_OPEN : S_CLOSE), SoundSource.BLOCKS, open ? 0.8F : 0.6F, 1.0F, false);
     }
 }
