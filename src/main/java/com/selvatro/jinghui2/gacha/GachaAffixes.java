@@ -250,7 +250,7 @@ public final class GachaAffixes {
             return 1;
         // The key is split at the last '#'. Because of i > 0, a key that starts with '#' never
         // counts as tiered. "swift#2" gives 2; "swift#5", "swift#x" and "nope#0" give 1.
-        int i = key.lastIndexOf("#");
+        int i = key.lastIndexOf(GachaDefs.TIER_SEP);
         if (i > 0)
             try {
                 int t = Integer.parseInt(key.substring(i + 1));
@@ -264,7 +264,7 @@ public final class GachaAffixes {
     public static String baseOf(String key) {
         if (key == null)
             return "";
-        int i = key.lastIndexOf("#");
+        int i = key.lastIndexOf(GachaDefs.TIER_SEP);
         // The suffix is stripped whenever the prefix is a known affix, whatever follows it:
         // "swift#9" gives base "swift", while tierOf gives 1. An unknown prefix returns the key
         // unchanged.
@@ -277,7 +277,7 @@ public final class GachaAffixes {
     public static String key(String base, int tier) {
         // Only tiers 0..2 round-trip through tierOf and baseOf; key("swift", 3) reads back as tier
         // 1.
-        return tier == 1 ? base : base + "#" + tier;
+        return tier == 1 ? base : base + GachaDefs.TIER_SEP + tier;
     }
 
     public static GachaDefs.Affix affixOf(String key) {

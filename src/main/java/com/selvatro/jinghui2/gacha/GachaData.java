@@ -109,10 +109,9 @@ public final class GachaData {
         for (double v : GachaDefs.MAT_MUL.values()) { mn = Math.min(mn, v); mx = Math.max(mx, v); }
         double qmn = Double.MAX_VALUE, qmx = -Double.MAX_VALUE;
         for (double v : GachaDefs.QUAL_DEF.values()) { qmn = Math.min(qmn, v); qmx = Math.max(qmx, v); }
-        // The 0.65 factor must stay equal to the one in weaponGain, or the weakest combination no
-        // longer maps to zero gain.
-        WEAPON_MUL_MIN = mn * 0.65 * (1 + qmn);
-        WEAPON_MUL_MAX = mx * 0.65 * (1 + qmx);
+        // weaponGain uses the same MAT_FIXED factor, so the weakest combination maps to zero gain.
+        WEAPON_MUL_MIN = mn * GachaDefs.MAT_FIXED * (1 + qmn);
+        WEAPON_MUL_MAX = mx * GachaDefs.MAT_FIXED * (1 + qmx);
         // Gain at the best material and quality. E.g. if multipliers spanned 0.65 to 1.95, the
         // ratio 3 gives (3 − 1) × 0.5 = 1.0.
         WEAPON_GAIN_MAX = (WEAPON_MUL_MAX / WEAPON_MUL_MIN - 1) * WP_GAIN;
@@ -415,7 +414,7 @@ public final class GachaData {
 
     // ============ 武器 ============
     public static double weaponGain(String mat, String qual) {
-        double mul = GachaDefs.MAT_MUL.getOrDefault(mat, 1.0) * 0.65
+        double mul = GachaDefs.MAT_MUL.getOrDefault(mat, 1.0) * GachaDefs.MAT_FIXED
                 * (1 + GachaDefs.QUAL_DEF.getOrDefault(qual, 0d));
         // Gain rises linearly with the multiplier above the weakest combination. The worst
         // material and quality get 0 and the best get WEAPON_GAIN_MAX. An unknown material counts

@@ -99,17 +99,16 @@ public final class GachaDraw {
         if (countShard(p, matKey) < 1) return null;
         if (!consumeShard(p, matKey)) return null;
         int pity = getPity(p) + 1;
-        int every = 10; // 每 10 抽触发一次系列保底
         String forceId = null;
         // Stored pity stays 0..9. Example: stored 9 becomes 10, forces a series item, and 0 is
         // saved. The counter also resets on the tenth draw without pitySet or with an empty series
         // pool.
-        if (pitySet != null && !pitySet.isEmpty() && (pity % every) == 0) {
+        if (pitySet != null && !pitySet.isEmpty() && (pity % GachaData.PITY_EVERY) == 0) {
             List<String> sp = seriesPool(pitySet, kind);
             if (!sp.isEmpty()) forceId = sp.get(rng.nextInt(sp.size()));
         }
         GachaData.Entry e = GachaData.rollItem(rng, matKey, pool(kind), forceId);
-        setPity(p, pity % every);
+        setPity(p, pity % GachaData.PITY_EVERY);
         give(p, e);
         return e;
     }

@@ -113,8 +113,8 @@ public final class GachaEffects {
             double pcap = GachaData.capPct(attrName);
             // Clamped to a symmetric cap: with pcap 0.5, 0.8 becomes 0.5 and -0.7 becomes -0.5.
             pct = Math.max(-pcap, Math.min(pcap, pct));
-            // Attributes with no flat cap entry use 6.0, so 7.5 becomes 6.0.
-            double cap = GachaData.SET_CAP_FLAT.getOrDefault(attrName, 6.0);
+            // Attributes with no flat cap entry use SET_CAP_FLAT_DEF (6), so 7.5 becomes 6.0.
+            double cap = GachaData.SET_CAP_FLAT.getOrDefault(attrName, GachaData.SET_CAP_FLAT_DEF);
             flat = Math.max(-cap, Math.min(cap, flat));
 
             // Absorption never gets an attribute modifier and becomes an effect instead. Flat 4
@@ -165,9 +165,9 @@ public final class GachaEffects {
                 snap.weaponGain = GachaData.weaponGain(me.mat, me.qual); }
         }
         double outRaw = GachaData.outRatio(mainAff, mainSet) * (1.0 + snap.weaponGain);
-        // Always at least 0.7, even if outCap() is lower. E.g. outRatio 1.2 with weaponGain 0.25
+        // Always at least SET_CAP_OUT_MIN (0.7), even if outCap() is lower. E.g. outRatio 1.2 with weaponGain 0.25
         // gives 1.5 before the cap.
-        snap.outPct = Math.max(0.7, Math.min(GachaData.outCap(), outRaw));
+        snap.outPct = Math.max(GachaData.SET_CAP_OUT_MIN, Math.min(GachaData.outCap(), outRaw));
         // burnPct is not clamped.
         snap.burnPct = GachaData.burnRatio(mainAff, mainSet);
 

@@ -54,7 +54,7 @@ public class GachaMenu extends AbstractContainerMenu {
     private final SimpleContainer gear = new SimpleContainer(3);   // 0 reforge / 1 swap A / 2 swap B
 
     // 0 pool, 1 material, 2 pity set, 3 pity count, 4..7 affix locks
-    private final int[] state = {0, 4, 5, 0, 0, 0, 0, 0};
+    private final int[] state = {0, 4, SET_NONE, 0, 0, 0, 0, 0};
     /**
      * These are not part of state, so the ContainerData below does not carry them; the screen
      * sends its page with BTN_PAGE_BASE.
@@ -189,7 +189,7 @@ public class GachaMenu extends AbstractContainerMenu {
         } else if (id == BTN_DRAW1) {
             doDraw(sp, 1);
         } else if (id == BTN_DRAW10) {
-            doDraw(sp, 10);
+            doDraw(sp, GachaData.DRAW10_TIMES);
         } else if (id == BTN_REFORGE) {
             doReforge(sp);
         } else if (id == BTN_SWAP) {
@@ -217,10 +217,10 @@ public class GachaMenu extends AbstractContainerMenu {
 
     /** Moves an inventory item into the gear slot of page pg (1 = reforge, 2 = swap A/B);
         the gear slot's previous item goes back to the source slot. */
-    private void pickIntoGear(ServerPlayer sp, int pg, int invSlot) {
-        // invSlot is a menu slot number (0..35), not an inventory index.
-        if (invSlot < 0 || invSlot >= SLOT_INV_END) return;             // only player inventory
-        Slot from = f_38839_.get(invSlot);
+    private void pickIntoGear(ServerPlayer sp, int pg, int menuSlot) {
+        // menuSlot is a menu slot number (0..35), not an inventory index.
+        if (menuSlot < 0 || menuSlot >= SLOT_INV_END) return;             // only player inventory
+        Slot from = f_38839_.get(menuSlot);
         ItemStack st = from.m_7993_();
         if (st.m_41619_()) return;
         if (GachaItemData.get(st) == null) {
@@ -228,12 +228,12 @@ public class GachaMenu extends AbstractContainerMenu {
             return;
         }
         int target;
-        if (pg == 1) target = 36;          // page 1: reforge slot
+        if (pg == 1) target = SLOT_REFORGE;       // page 1: reforge slot
         else if (pg == 2) {                // page 2: slot A, or B when only A is filled
             boolean aHas = !gear.m_8020_(1).m_41619_(), bHas = !gear.m_8020_(2).m_41619_();
             // When both slots are empty or both are full, A is picked. A full A is replaced, and
             // its item goes back to the source slot.
-            target = (aHas && !bHas) ? 38 : 37;
+            target = (aHas && !bHas) ? SLOT_SWAP_B : SLOT_SWAP_A;
         } else return;
         Slot to = f_38839_.get(target);
         if (!to.m_5857_(st)) return;
@@ -251,7 +251,7 @@ public class GachaMenu extends AbstractContainerMenu {
         ItemStack old = gear.m_8020_(idx);
         if (old.m_41619_()) return true;
         // Gives up before merging when the inventory has no free slot.
-        if ((f_38839_.get(0).f_40218_) instanceof Inventory inv && inv.m_36062_() < 0) return false;  // no free inventory slot
+        if ((f_38839_.get(0).f_40218_) instanceof Inventory inv && inv.m_36062_() < 0) return false;
         m_38903_(old, SLOT_INV, SLOT_INV_END, false);                // fill player inventory only
         // Anything left of old means part was not placed; the gear slot is cleared only once all
         // of it fits.
@@ -340,12 +340,12 @@ public class GachaMenu extends AbstractContainerMenu {
         ItemStack copy = stack.m_41777_();
         if (index < SLOT_INV_END) {
             // Shift-click: prefer the current page's empty gear slot, else merge into inventory
-            int gearIdx = -1;
+            int target = -1;
             // Page 1 targets the reforge slot and page 2 only swap A; page 0 always merges into
             // the inventory.
-            if (page != 0) gearIdx = page == 1 ? 36 : 37;
-            if (gearIdx >= 0 && !f_38839_.get(gearIdx).m_6657_() && f_38839_.get(gearIdx).m_5857_(stack)) {
-                if (!this.m_38903_(stack, gearIdx, gearIdx + 1, false)) return ItemStack.f_41583_;
+            if (page != 0) target = page == 1 ? SLOT_REFORGE : SLOT_SWAP_A;
+            if (target >= 0 && !f_38839_.get(target).m_6657_() && f_38839_.get(target).m_5857_(stack)) {
+                if (!this.m_38903_(stack, target, target + 1, false)) return ItemStack.f_41583_;
             } else if (!this.m_38903_(stack, SLOT_INV, SLOT_INV_END, false)) {
                 return ItemStack.f_41583_;
             }

@@ -247,9 +247,8 @@ public final class GachaSets {
 
     /** 物品的 [基础值, 韧性, 部位]；武器的基础值为攻击力，部位为 4。 */
     public static int[] baseOf(String itemPath) {
-        // The 4 returned here equals W_SLOT.
         if (WEAPON_ATK.containsKey(itemPath)) {
-            return new int[]{WEAPON_ATK.get(itemPath), 0, 4};
+            return new int[]{WEAPON_ATK.get(itemPath), 0, W_SLOT};
         }
         // Armor gets the array stored in ITEM_BASE itself, so writing into it changes the
         // registry. Weapon and unregistered results are fresh arrays.

@@ -44,9 +44,9 @@ public final class ClientOverlays {
                 ColorHudButton.render(g, screenW, screenH, (int) mx, (int) my);
                 // 编辑中：跟随按住的左键拖动，并显示提示
                 if (editing && mc.f_91080_ == null) {
-                    // Button 0 is GLFW's left button. The offset is recomputed from the cursor
-                    // position on each frame the button is held, not accumulated.
-                    if (GLFW.glfwGetMouseButton(mc.m_91268_().m_85439_(), 0) == GLFW.GLFW_PRESS) {
+                    // The offset is recomputed from the cursor position on each frame the button
+                    // is held, not accumulated.
+                    if (GLFW.glfwGetMouseButton(mc.m_91268_().m_85439_(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                         ColorHudButton.dragTo(mx, my, screenW, screenH);
                     }
                     g.m_280056_(mc.f_91062_, "拖动摆放「调色」按钮，右键完成",
@@ -67,7 +67,7 @@ public final class ClientOverlays {
     public static final class GameBus {
         @SubscribeEvent
         public static void onMouseButton(final InputEvent.MouseButton.Post event) {
-            if (event.getAction() != 1) return; // 1 = PRESS
+            if (event.getAction() != GLFW.GLFW_PRESS) return;
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91080_ != null || mc.f_91074_ == null) return;
             int w = mc.m_91268_().m_85445_();
@@ -75,12 +75,12 @@ public final class ClientOverlays {
 
             // 编辑中：右键完成
             if (editing) {
-                if (event.getButton() == 1) { editing = false; }
+                if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) { editing = false; }
                 return;
             }
 
             // 左键单击：只判点到按钮
-            if (event.getButton() != 0) return;
+            if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return;
             double mx = mouseX(w), my = mouseY(h);
             if (ColorHudButton.hit(mx, my, w, h)) {
                 ColorHudButton.onClick();

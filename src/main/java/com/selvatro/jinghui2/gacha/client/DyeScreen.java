@@ -220,7 +220,7 @@ public class DyeScreen extends AbstractContainerScreen<DyeMenu> {
         int val = Math.round(t * (slot == 0 ? 360f : 100f));
         // 512 per slot exceeds the 360 maximum, so slot ranges never overlap and all stay above
         // the action ids 0..21. For example, sat 50 sends 1562.
-        int id = 1000 + slot * 512 + val; // 编码：1000+slot*512+value
+        int id = DyeMenu.BTN_SLIDER_BASE + slot * DyeMenu.SLIDER_STEP + val; // 编码：1000+slot*512+value
         if (id != lastSent) { lastSent = id; send(id); }
     }
 
@@ -230,10 +230,10 @@ public class DyeScreen extends AbstractContainerScreen<DyeMenu> {
         // 12 + index, reset 20, done 21.
         switch (nm) {
             case "close": m_7379_(); return true;
-            case "reset": send(20); return true;
-            case "done":  send(21); return true;
-            case "set_prev": send(10); return true;
-            case "set_next": send(11); return true;
+            case "reset": send(DyeMenu.BTN_RESET); return true;
+            case "done":  send(DyeMenu.BTN_DONE); return true;
+            case "set_prev": send(DyeMenu.BTN_PREV); return true;
+            case "set_next": send(DyeMenu.BTN_NEXT); return true;
             case "setsize": ColorHudButton.cycleSize(); return true;
             case "setpos": ClientOverlays.beginEdit(); m_7379_(); return true;
         }
@@ -244,7 +244,7 @@ public class DyeScreen extends AbstractContainerScreen<DyeMenu> {
         // Length 4 limits this to set0..set9 and keeps names like set_page out. For example, set3
         // sends 15.
         if (nm.length() == 4 && nm.startsWith("set")) {
-            try { send(12 + Integer.parseInt(nm.substring(3))); }
+            try { send(DyeMenu.BTN_SET_BASE + Integer.parseInt(nm.substring(3))); }
             catch (NumberFormatException ignored) { } return true;
         }
         return false;
@@ -259,7 +259,7 @@ public class DyeScreen extends AbstractContainerScreen<DyeMenu> {
         UiNode found = null;
         for (UiNode c : n.children) { UiNode r = hitTest(c, mx, my); if (r != null) found = r; }
         if (found != null) return found;
-        if ("button".equals(n.type) && n.visible && mx >= n.absX && mx < n.absX + n.absW
+        if ("button".equals(n.type) && mx >= n.absX && mx < n.absX + n.absW
                 && my >= n.absY && my < n.absY + n.absH) return n;
         return null;
     }

@@ -15,10 +15,10 @@ public final class GachaForgeClient {
         // ticked.
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
         boolean near = isNear(mc, be);
-        // 1 and 2 select which sound variant to play; other values play nothing
+        // SND_NONE plays nothing
         int snd = be.clientTick(near, GachaForgeBlockEntity.UI_OPEN);
-        if (snd == 1) GachaSounds.at(be.m_58899_(), true);
-        else if (snd == 2) GachaSounds.at(be.m_58899_(), false);
+        if (snd == GachaForgeBlockEntity.SND_OPEN) GachaSounds.at(be.m_58899_(), true);
+        else if (snd == GachaForgeBlockEntity.SND_CLOSE) GachaSounds.at(be.m_58899_(), false);
     }
 
     /** True when the local player is within 4 blocks of the block centre and at most 3 blocks above or below it. */

@@ -178,7 +178,7 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
             if (n != null) n.visible = p.equals(page);
         }
         // 36 个格位节点总是显示。
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < GachaMenu.SLOT_INV_END; i++) {
             // pk0..pk35 match menu slots 0..35, the range that m_6597_ accepts.
             UiNode n = root.findDeep("pk" + i);
             if (n != null) n.visible = true;
@@ -199,7 +199,7 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
         for (int i = 0; i < 6; i++) {
             UiNode pb = root.findDeep("pb" + i);
             if (pb == null) continue;
-            boolean isNone = (i == 5);
+            boolean isNone = (i == GachaMenu.SET_NONE);
             // Sets past the end of SET_SHORT are always hidden. pb5 ("不指定") is always shown.
             // state(2) equal to i marks the selected button in yellow, so a value of 5 highlights
             // "不指定".
@@ -394,8 +394,8 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
             int act = rroot == null ? 0 : roll.click(rroot, mouseX, mouseY);
             // Result 2 ends the overlay and sends a new draw of the same kind, 31 after a ten-roll
             // and 30 after a single. Result 1 only ends the overlay.
-            if (act == 2) { GachaSounds.uiClick(); roll.end(); send(rollTen ? 31 : 30); }
-            else if (act == 1) { GachaSounds.uiClick(); roll.end(); }
+            if (act == RollOverlay.ACT_AGAIN) { GachaSounds.uiClick(); roll.end(); send(rollTen ? GachaMenu.BTN_DRAW10 : GachaMenu.BTN_DRAW1); }
+            else if (act == RollOverlay.ACT_OK) { GachaSounds.uiClick(); roll.end(); }
             // Every click is consumed while the roll is active, even when the layout is missing or
             // nothing is hit.
             return true;
@@ -424,11 +424,11 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
     /** 鼠标下参考格/互换格里有物品时返回取回按钮 id（42/43/44），否则 0。 */
     private int takeButtonAt(UiNode root, double mx, double my) {
         if ("page_ref".equals(page)) {
-            if (!f_97732_.gear(0).m_41619_() && inRect(root.findDeep("d_frame"), mx, my)) return 42;
+            if (!f_97732_.gear(0).m_41619_() && inRect(root.findDeep("d_frame"), mx, my)) return GachaMenu.BTN_TAKE_REFORGE;
         } else if ("page_swap".equals(page)) {
             UiNode ra = root.findDeep("row_a"), rb = root.findDeep("row_b");
-            if (!f_97732_.gear(1).m_41619_() && inRect(ra == null ? null : ra.find("f"), mx, my)) return 43;
-            if (!f_97732_.gear(2).m_41619_() && inRect(rb == null ? null : rb.find("f"), mx, my)) return 44;
+            if (!f_97732_.gear(1).m_41619_() && inRect(ra == null ? null : ra.find("f"), mx, my)) return GachaMenu.BTN_TAKE_SWAP_A;
+            if (!f_97732_.gear(2).m_41619_() && inRect(rb == null ? null : rb.find("f"), mx, my)) return GachaMenu.BTN_TAKE_SWAP_B;
         }
         return 0;
     }
@@ -449,7 +449,7 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
             if (r != null) found = r;
         }
         if (found != null) return found;
-        if ("button".equals(n.type) && n.visible
+        if ("button".equals(n.type)
                 && mx >= n.absX && mx < n.absX + n.absW && my >= n.absY && my < n.absY + n.absH) {
             return n;
         }
@@ -474,26 +474,26 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
                 UiPainter.setSkin(GachaUiSkin.skin());
                 return true;
             }
-            case "pool0" -> { send(0); return true; }
-            case "pool1" -> { send(1); return true; }
-            case "action10" -> { send(31); return true; }
+            case "pool0" -> { send(GachaMenu.BTN_POOL_ARMOR); return true; }
+            case "pool1" -> { send(GachaMenu.BTN_POOL_WEAPON); return true; }
+            case "action10" -> { send(GachaMenu.BTN_DRAW10); return true; }
             case "action" -> {
-                if ("page_stand".equals(page)) send(30);
-                else if ("page_ref".equals(page)) send(40);
-                else if ("page_swap".equals(page)) send(41);
+                if ("page_stand".equals(page)) send(GachaMenu.BTN_DRAW1);
+                else if ("page_ref".equals(page)) send(GachaMenu.BTN_REFORGE);
+                else if ("page_swap".equals(page)) send(GachaMenu.BTN_SWAP);
                 return true;
             }
             default -> {
                 if (nm.startsWith("pb")) {
                     // pb3 sends 23, sh2 sends 12 and lock1 sends 51. A suffix that is not a number
                     // still consumes the click but sends nothing.
-                    try { send(20 + Integer.parseInt(nm.substring(2))); return true; }
+                    try { send(GachaMenu.BTN_SET_BASE + Integer.parseInt(nm.substring(2))); return true; }
                     catch (NumberFormatException ignored) { return true; }
                 } else if (nm.startsWith("sh")) {
-                    try { send(10 + Integer.parseInt(nm.substring(2))); return true; }
+                    try { send(GachaMenu.BTN_MAT_BASE + Integer.parseInt(nm.substring(2))); return true; }
                     catch (NumberFormatException ignored) { return true; }
                 } else if (nm.startsWith("lock")) {
-                    try { send(50 + Integer.parseInt(nm.substring(4))); return true; }
+                    try { send(GachaMenu.BTN_LOCK_BASE + Integer.parseInt(nm.substring(4))); return true; }
                     catch (NumberFormatException ignored) { return true; }
                 }
                 return false;
@@ -512,12 +512,12 @@ public class GachaScreen extends AbstractContainerScreen<GachaMenu> {
     protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType type) {
         // 非抽取页：光标为空时左键点有物品的格子（0..35），发 1000 + 页号*100 + 槽号交给服务端处理。
         if (slot != null && type == ClickType.PICKUP && mouseButton == 0
-                && pageIndex() != 0 && slotId >= 0 && slotId < 36
+                && pageIndex() != 0 && slotId >= 0 && slotId < GachaMenu.SLOT_INV_END
                 && f_97732_.m_142621_().m_41619_() && slot.m_6657_()) {
             // The click is turned into one button id, 1000 + page × 100 + slot: page 1 slot 7
             // gives 1107, page 2 slot 35 gives 1235. These ids never overlap the button ids below
             // 60. Returning here skips super, so the stack is not picked up on the client.
-            send(1000 + pageIndex() * 100 + slotId);
+            send(GachaMenu.BTN_PICK_BASE + pageIndex() * 100 + slotId);
             GachaSounds.uiClick();
             return;
         }

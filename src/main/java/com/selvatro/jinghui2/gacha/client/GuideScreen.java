@@ -515,7 +515,7 @@ public class GuideScreen extends Screen {
         UiNode found = null;
         for (UiNode c : n.children) { UiNode r = hitTest(c, mx, my); if (r != null) found = r; }
         if (found != null) return found;
-        if ("button".equals(n.type) && n.visible
+        if ("button".equals(n.type)
                 && mx >= n.absX && mx < n.absX + n.absW && my >= n.absY && my < n.absY + n.absH) return n;
         return null;
     }
@@ -533,8 +533,7 @@ public class GuideScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 75 is the GLFW key code for K.
-        if (keyCode == 75) { // K 键切换皮肤
+        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_K) { // K 键切换皮肤
             GachaUiSkin.next();
             // The skin is applied at once. Render also reapplies it every frame.
             UiPainter.setSkin(GachaUiSkin.skin());

@@ -147,10 +147,9 @@ public final class RollOverlay {
         // stage: roll -> settle -> hold -> reveal
         double revealAt = rollT() + T_SETTLE + hold;
         boolean reveal = t >= revealAt;
-        double rv = reveal ? Math.min(1, (t - revealAt) / T_REVEAL) : 0; // reveal phase 0..1
         boolean single = rows.size() <= 1;
 
-        UiNode strip = panel.findDeep("strip"); if (strip != null) strip.visible = false; // the layout strip is replaced by the drawn reel
+        UiNode layoutStrip = panel.findDeep("strip"); if (layoutStrip != null) layoutStrip.visible = false; // the layout strip is replaced by the drawn reel
         UiNode win = panel.findDeep("win");
         UiNode fadeL = panel.findDeep("fade_l"), fadeR = panel.findDeep("fade_r");
         // These are hidden here so the layer pass under the reel skips them. They are painted over
@@ -170,8 +169,8 @@ public final class RollOverlay {
             if (!reveal) {
                 // blink faster as the roll speeds up
                 double spd = 4 + 9 * Math.min(1, t / rollT());
-                double kk = 0.25 + 0.75 * Math.abs(Math.sin(t * spd));
-                mark.alpha = (float) (0.45 + 0.55 * kk);
+                double pulse = 0.25 + 0.75 * Math.abs(Math.sin(t * spd));
+                mark.alpha = (float) (0.45 + 0.55 * pulse);
             }
             else mark.alpha = (float) (0.9 * Math.max(0, 1 - Math.min(1, (t - revealAt) / 0.25))); // fades out as results appear
         }
@@ -310,17 +309,15 @@ public final class RollOverlay {
             if (i >= want) { cell.visible = false; continue; } // not due yet
             double u = clamp01((el - i * T_POP_STEP) / T_POP_LEN);
             double e = 1 - Math.pow(1 - u, 3); // cubic ease-out
-            // CELL_W_UI - 14 is 28, so the frame ends at 36, which matches FRAME_MAX.
-            float sz = (float) (8 + (CELL_W_UI - 14) * e);   // frame grows from 8 to 36
+            float sz = (float) (FRAME_MIN + (FRAME_MAX - FRAME_MIN) * e);   // frame grows from 8 to 36
             float si = Math.max(1, sz - 4);                  // icon is 4 smaller than the frame
             if (f != null) { f.sizeW = sz; f.sizeH = sz; f.offX = (CELL_W_UI - sz) / 2f; f.offY = 0; }
             if (ic != null) { ic.sizeW = si; ic.sizeH = si; ic.offX = (CELL_W_UI - si) / 2f; ic.offY = (sz - si) / 2f; ic.alpha = a01((u - .35) / .65); }
             if (n != null) n.alpha = a01((u - .55) / .45);
             if (q != null) q.alpha = a01((u - .62) / .38);
             if (i == want - 1) { // newest cell gets the glow and spark
-                // 21 is half of CELL_W_UI, and 18 is half the final 36 px frame, whose offY is 0.
-                // The position comes from the previous layout pass.
-                float cx = cell.absX + 21f, cy = cell.absY + 18f; // cell frame center
+                // The final frame has offY 0; the position comes from the previous layout pass.
+                float cx = cell.absX + CELL_W_UI / 2, cy = cell.absY + FRAME_MAX / 2; // cell frame center
                 UiNode ring = panel.findDeep("ring");
                 if (ring != null) glowAt(ring, cx, cy, field(row, 2), GLOW_C0, GLOW_C1, u);
                 UiNode spark = panel.findDeep("spark");
@@ -470,7 +467,7 @@ public final class RollOverlay {
         }
         if (found != null) return found;
         // Bounds are half-open, so a point on the right or bottom edge misses.
-        if ("button".equals(n.type) && n.visible && mx >= n.absX && mx < n.absX + n.absW && my >= n.absY && my < n.absY + n.absH) return n;
+        if ("button".equals(n.type) && mx >= n.absX && mx < n.absX + n.absW && my >= n.absY && my < n.absY + n.absH) return n;
         return null;
     }
 
