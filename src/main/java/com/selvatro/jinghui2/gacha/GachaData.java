@@ -162,12 +162,12 @@ public final class GachaData {
         // Bases of kept affixes are excluded from the pool, so a refill never adds a second affix
         // of the same base.
         for (String k : out) used.add(GachaAffixes.baseOf(k));
-        List<String> pool2 = new ArrayList<>();
-        for (String k : GachaAffixes.poolKeys(pool)) if (!used.contains(k)) pool2.add(k);
-        rnd.shuffle(pool2);
+        List<String> candidates = new ArrayList<>();
+        for (String k : GachaAffixes.poolKeys(pool)) if (!used.contains(k)) candidates.add(k);
+        rnd.shuffle(candidates);
         // Pool entries are base keys, and each picked one gets its own tier roll. If the pool runs
         // out, fewer than n affixes are returned.
-        for (String k : pool2) {
+        for (String k : candidates) {
             if (out.size() >= n) break;
             out.add(GachaAffixes.key(k, rnd.pickWeightedInt(GachaAffixes.tierWeights(mat, qual))));
         }
@@ -204,8 +204,8 @@ public final class GachaData {
         // Draws happen in a fixed order: piece, quality, affix count, affixes, then set effects.
         // Changing that order changes what a given seed produces.
         String qual = rollQuality(rnd);
-        String pool2 = GachaSets.isWeapon(id) ? "weapon" : "armor";
-        List<String> aff = rollAffixes(rnd, rollAffixCount(rnd, mat, qual), null, mat, qual, pool2);
+        String affixPool = GachaSets.isWeapon(id) ? "weapon" : "armor";
+        List<String> aff = rollAffixes(rnd, rollAffixCount(rnd, mat, qual), null, mat, qual, affixPool);
         List<String> se = rollSetEffects(rnd, GachaSets.GROUP_OF.getOrDefault(id, ""), qual);
         int slot = GachaSets.slotOf(id);
         return makeData(id, slot, mat, qual, aff, se);

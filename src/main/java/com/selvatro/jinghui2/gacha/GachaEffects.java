@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
  * <p>汇总装备栏(4 护甲 + 主手)的锻造件, 把词条与套装效果折算成属性修饰(按 UUID 删除-重加, 不堆叠),
  * 再把集齐套效果中的药效应用为短时效果.
  *
- * <p>结算用的快照由本类维护, 供伤害/耐久结算读取.
+ * <p>结算用的快照由本类维护, 供伤害结算读取.
  */
 public final class GachaEffects {
 
@@ -35,11 +35,11 @@ public final class GachaEffects {
     public static final class Snapshot {
         /** 超出引擎最低保底的防御部分占比 */
         public double extraKeep = 1.0;
-        public double hurtKeep = 1.0;    // 受击掉耐保留比
-        public double fireKeep = 1.0;    // 火毁保留比
-        public double drain = 0.0;       // 吸干比
+        public double hurtKeep = 1.0;    // 受到伤害乘数
+        public double fireKeep = 1.0;    // 受到火焰伤害乘数
+        public double drain = 0.0;       // 攻击吸血比
         public double outPct = 1.0;      // 出伤乘数
-        public double burnPct = 1.0;     // 误伤比
+        public double burnPct = 1.0;     // 目标着火时的出伤乘数
         public double weaponGain = 0.0;  // 武器自身攻击加成(单独乘)
     }
 
@@ -142,9 +142,9 @@ public final class GachaEffects {
         double defTarget = 0;
         for (GachaData.Entry e : worn) {
             if (e.isWeapon()) continue;
-            int[] bi = GachaSets.baseOf(e.item);
-            double[] pf = GachaData.baseAndExtra(e.slot, bi[1], e.mat, e.qual, e.affixes);
-            defTarget += pf[0]; // 基础
+            int[] base = GachaSets.baseOf(e.item);
+            double[] defTough = GachaData.baseAndExtra(e.slot, base[1], e.mat, e.qual, e.affixes);
+            defTarget += defTough[0]; // 基础
         }
         // Read after step 1, so this armor value already includes the modifiers applied in this
         // pass.
@@ -158,15 +158,15 @@ public final class GachaEffects {
         List<String> mainAff = new ArrayList<>();
         List<GachaDefs.Effect> mainSet = new ArrayList<>();
         if (!main.m_41619_()) {
-            GachaData.Entry me = GachaItemData.get(main);
+            GachaData.Entry mainEntry = GachaItemData.get(main);
             // Output only counts when the main-hand item itself is a gacha piece. It then takes
             // all active set effects, not only its own.
-            if (me != null) { mainAff.addAll(me.affixes); mainSet.addAll(setEff);
-                snap.weaponGain = GachaData.weaponGain(me.mat, me.qual); }
+            if (mainEntry != null) { mainAff.addAll(mainEntry.affixes); mainSet.addAll(setEff);
+                snap.weaponGain = GachaData.weaponGain(mainEntry.mat, mainEntry.qual); }
         }
         double outRaw = GachaData.outRatio(mainAff, mainSet) * (1.0 + snap.weaponGain);
-        // Always at least SET_CAP_OUT_MIN (0.7), even if outCap() is lower. E.g. outRatio 1.2 with weaponGain 0.25
-        // gives 1.5 before the cap.
+        // Always at least SET_CAP_OUT_MIN (0.7), even if outCap() is lower. E.g. outRatio 1.2 with
+        // weaponGain 0.25 gives 1.5 before the cap.
         snap.outPct = Math.max(GachaData.SET_CAP_OUT_MIN, Math.min(GachaData.outCap(), outRaw));
         // burnPct is not clamped.
         snap.burnPct = GachaData.burnRatio(mainAff, mainSet);
@@ -276,14 +276,14 @@ public final class GachaEffects {
      * 水下/岩浆/潜行 移速: 各加成相加后夹在 [0.2, 2.0], 用于缩放水平移动向量.
      */
     private static void mobility(ServerPlayer p) {
-        double swim = attrValue(p, GachaAttributes.UNDERWATER_SPEED.get());
+        double underwater = attrValue(p, GachaAttributes.UNDERWATER_SPEED.get());
         double lava = attrValue(p, GachaAttributes.LAVA_SPEED.get());
         double sneakSpeed = attrValue(p, GachaAttributes.SNEAKING_SPEED.get());
         double waterEff = attrValue(p, GachaAttributes.WATER_MOVEMENT_EFFICIENCY.get());
         double mult = 1.0;
-        // Bonuses add up: in water with swim 0.3 and waterEff 0.2, mult is 1.5. The full attribute
-        // value is added, base included.
-        if (p.m_20069_()) mult += swim + waterEff;
+        // Bonuses add up: in water with underwater 0.3 and waterEff 0.2, mult is 1.5. The full
+        // attribute value is added, base included.
+        if (p.m_20069_()) mult += underwater + waterEff;
         if (p.m_20077_()) mult += lava;
         if (p.m_6144_()) mult += sneakSpeed;
         mult = Math.max(0.2, Math.min(2.0, mult));

@@ -85,12 +85,12 @@ public final class GachaItemData {
                     1 + g, GachaDefs.MAT_MUL.getOrDefault(e.mat, 1.0),
                     1 + GachaDefs.QUAL_DEF.getOrDefault(e.qual, 0d)));
         } else {
-            int[] bi = GachaSets.baseOf(e.item);
+            int[] base = GachaSets.baseOf(e.item);
             // Calls baseAndExtra with the same arguments recompute uses, so the tooltip defense
             // matches the defense summed there.
-            double[] pf = GachaData.baseAndExtra(e.slot, bi[1], e.mat, e.qual, e.affixes);
+            double[] defTough = GachaData.baseAndExtra(e.slot, base[1], e.mat, e.qual, e.affixes);
             out.add(String.format("\u00a77\u9632\u5fa1 \u00a7f%.1f\u00a77 \u00b7 \u97e7\u6027 \u00a7f%.1f\u00a77   \u00a78(\u7167\u539f\u7248 %s \u5957\uff0c\u54c1\u8d28 \u00d7%.2f)",
-                    pf[0], pf[1], GachaDefs.MAT_TIER_CN.getOrDefault(e.mat, "?"),
+                    defTough[0], defTough[1], GachaDefs.MAT_TIER_CN.getOrDefault(e.mat, "?"),
                     1 + GachaDefs.QUAL_DEF.getOrDefault(e.qual, 0d)));
         }
         for (String k : e.affixes) {

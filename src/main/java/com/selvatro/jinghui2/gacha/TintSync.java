@@ -32,8 +32,6 @@ public final class TintSync {
     public static void onClone(PlayerEvent.Clone event) {
         // 死亡重生与维度切换都会触发 Clone；两种情况都继承 persistent data。
         net.minecraft.nbt.CompoundTag oldPd = event.getOriginal().getPersistentData();
-        // This runs on every Clone, including dimension travel, so the data carries over in both
-        // cases.
         event.getEntity().getPersistentData().m_128391_(oldPd);
     }
 

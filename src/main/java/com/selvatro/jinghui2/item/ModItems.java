@@ -58,11 +58,11 @@ public class ModItems {
     public static final ArmorMaterial TONGSHOU_ARMOR_MATERIAL = armorMat("jing_hui2:tongshou", 33, 13, net.minecraft.sounds.SoundEvents.f_11673_, Ingredient.m_43929_(Items.f_42415_),   2.6F, 0.0F, 4, 10, 8, 4);
 
     /**
-     * The supplier defers construction until registration. id is the registry path, and n is
+     * The supplier defers construction until registration. id is the registry path, and prefix is
      * handed to GeoArmorItemBase unchanged.
      */
-    private static RegistryObject<GeoArmorItemBase> armor(ArmorMaterial m, String id, String n, Type t) {
-        return ITEMS.register(id, () -> new GeoArmorItemBase(m, t, n, t.m_266355_(), new Item.Properties()));
+    private static RegistryObject<GeoArmorItemBase> armor(ArmorMaterial m, String id, String prefix, Type t) {
+        return ITEMS.register(id, () -> new GeoArmorItemBase(m, t, prefix, t.m_266355_(), new Item.Properties()));
     }
 
     public static final RegistryObject<GeoArmorItemBase> ZX_HELMET     = armor(ZX_ARMOR_MATERIAL, "zx_helmet", "zx", Type.HELMET);

@@ -60,7 +60,7 @@ public final class ColorHudButton {
         dy = my - defY;
     }
 
-    public static void moveBy(double mx, double my) { dx += mx; dy += my; }
+    public static void moveBy(double deltaX, double deltaY) { dx += deltaX; dy += deltaY; }
 
     private static final int ICON_MAX = 24;
     private static final float ICON_RATIO = 0.7f;

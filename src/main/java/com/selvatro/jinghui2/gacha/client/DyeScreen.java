@@ -89,15 +89,15 @@ public class DyeScreen extends AbstractContainerScreen<DyeMenu> {
     private void updateDynamic(UiNode root) {
         int[] vals = { f_97732_.hue(), f_97732_.sat(), f_97732_.bri(), f_97732_.con() };
         for (int i = 0; i < SLOTS.length; i++) {
-            String n = SLOTS[i];
-            UiNode knob = findPrefix(root, n + "_knob");
+            String slider = SLOTS[i];
+            UiNode knob = findPrefix(root, slider + "_knob");
             if (knob != null) {
                 // Hue spans 0..360 and the others 0..100. The offset is SLIDER_X + t * 157; for
                 // example, sat 50 gives 180 + 78.5 = 258.5.
                 float t = (i == 0) ? vals[i] / 360f : vals[i] / 100f;
                 knob.offX = SLIDER_X + t * (SLIDER_W - KNOB_W);
             }
-            UiNode num = findPrefix(root, n + "_num");
+            UiNode num = findPrefix(root, slider + "_num");
             if (num != null) num.text = String.valueOf(vals[i]);
         }
         int rgb = f_97732_.rgb();

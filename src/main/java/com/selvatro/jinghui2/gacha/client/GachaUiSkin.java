@@ -11,7 +11,7 @@ public final class GachaUiSkin {
     public static final String[] SKIN_CN = {"靛蓝描金", "原版灰", "米色朱红"};
     /**
      * Shared by all screens. next and set keep it in 0..SKINS.length-1, and it indexes SKINS,
-     * SKIN_CN and P, so each needs one entry per skin.
+     * SKIN_CN and PALETTES, so each needs one entry per skin.
      */
     private static int idx = 0;
 
@@ -25,7 +25,7 @@ public final class GachaUiSkin {
 
     // --- 三套色板：0面板 1边 2肩光 3槽底 4槽边 5钮底 6钮边 7金钮底 8金钮边 9红钮底 10红钮边
     //     11标题色 12正文 13次级 14强调 ---
-    private static final int[][] P = {
+    private static final int[][] PALETTES = {
         { // a 靛蓝描金
             0xEA12121E, 0xFFC8A24A, 0x5CFFE9A8, 0xC01E1E2E, 0xFF565672, 0xFF23233A, 0xFF5A6AA8,
             0xFF54401A, 0xFFF2C14E, 0xFF4A2020, 0xFFC86A6A, 0xFFF2E3B3, 0xFFE4E4EC, 0xFF9A9AAE, 0xFFC8A24A
@@ -42,7 +42,7 @@ public final class GachaUiSkin {
     /**
      * i must be 0..14. Each palette row holds 15 colours in the order listed above.
      */
-    private static int p(int i) { return P[idx][i]; }
+    private static int p(int i) { return PALETTES[idx][i]; }
     public static int titleColor() { return p(11); }
     public static int textColor() { return p(12); }
     public static int subTextColor() { return p(13); }

@@ -61,7 +61,7 @@ public class GuideScreen extends Screen {
     private final List<Chapter> chapters = new ArrayList<>();
 
     private int navPage = 0;     // 左侧 tab 当前页
-    private int ch = 0;          // 当前章节下标
+    private int chapterIdx = 0;         // 当前章节下标
     private int bodyPage = 0;    // 正文当前页
     private List<List<String>> bodyPages = new ArrayList<>(); // 当前章节正文分页
 
@@ -306,10 +306,10 @@ public class GuideScreen extends Screen {
         // The index is clamped to a valid chapter. navPage is then moved to the tab page holding
         // it, so chapter 13 gives navPage 2. This relies on chapters being non-empty, which
         // build() ensures before the call in the constructor.
-        ch = Math.max(0, Math.min(chapters.size() - 1, index));
-        navPage = ch / PER_PAGE;
+        chapterIdx = Math.max(0, Math.min(chapters.size() - 1, index));
+        navPage = chapterIdx / PER_PAGE;
         bodyPage = 0;
-        bodyPages = paginate(chapters.get(ch).lines);
+        bodyPages = paginate(chapters.get(chapterIdx).lines);
     }
 
     private static List<List<String>> paginate(List<String> raw) {
@@ -374,11 +374,11 @@ public class GuideScreen extends Screen {
 
         // 界面诊断信息
         UiPainter.diagScreen("GuideScreen", root, this.f_96543_, this.f_96544_,
-                "chapter=" + ch + " chapters=" + chapters.size());
+                "chapter=" + chapterIdx + " chapters=" + chapters.size());
     }
 
     private void fillContent(GuiGraphics g, UiNode root) {
-        Chapter cur = chapters.get(ch);
+        Chapter cur = chapters.get(chapterIdx);
         boolean isRecipe = cur.recipes != null;
 
         // 左侧 tab × 6
@@ -391,7 +391,7 @@ public class GuideScreen extends Screen {
             if (ok) {
                 UiNode t = b.find("t");
                 if (t != null) {
-                    boolean on = idx == ch;
+                    boolean on = idx == chapterIdx;
                     t.text = (on ? "§e▶ " : "§f") + chapters.get(idx).name;
                 }
             }
@@ -523,7 +523,7 @@ public class GuideScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
         // Recipe chapters have a single view, so the scroll is consumed without paging.
-        if (chapters.get(ch).recipes != null) return true;
+        if (chapters.get(chapterIdx).recipes != null) return true;
         // Negative delta (scrolling down) moves to the next page. Both ends are clamped, so extra
         // scrolling does nothing.
         if (delta < 0) { if (bodyPage < bodyPages.size() - 1) bodyPage++; }

@@ -126,7 +126,6 @@ public class UiNode {
                 } else if (a.size() == 2) {
                     // [w,h]：四边按 w/h 展开
                     int bw = a.get(0).getAsInt(), bh = a.get(1).getAsInt();
-                    // Left and right borders use w; top and bottom use h.
                     n.nineSlice = new int[]{bw, bh, bw, bh};
                 } else if (a.size() >= 4) {
                     n.nineSlice = new int[]{
