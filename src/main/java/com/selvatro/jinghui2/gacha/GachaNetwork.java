@@ -3,7 +3,6 @@ package com.selvatro.jinghui2.gacha;
 import com.selvatro.jinghui2.gacha.client.ClientTints;
 import com.selvatro.jinghui2.gacha.client.GachaClientHooks;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -64,8 +63,7 @@ public final class GachaNetwork {
 
     private static TintMsg buildTintMsg(ServerPlayer owner) {
         CompoundTag t = ArmorTints.table(owner);
-        List<String> keys = new ArrayList<>(t.m_128431_());
-        String[] ids = keys.toArray(new String[0]);
+        String[] ids = t.m_128431_().toArray(new String[0]);
         int[][] vals = new int[ids.length][];
         for (int i = 0; i < ids.length; i++) vals[i] = t.m_128465_(ids[i]);
         return new TintMsg(owner.m_20148_(), ids, vals);
