@@ -2,11 +2,13 @@ package com.selvatro.jinghui2.gacha;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * 调色台菜单（无格子）。DyeScreen 只发按钮 id，服务端改状态，经 ContainerData 同步回客户端。
@@ -40,6 +42,13 @@ public class DyeMenu extends AbstractContainerMenu {
         });
         // 打开时载入当前散件已存的染色（服务端有存档，经 ContainerData 同步给客户端）
         load(inv.f_35978_);
+    }
+
+    /** 为该玩家打开调色台（方块右键与 OpenDyeMsg 共用）。 */
+    public static void open(ServerPlayer sp) {
+        NetworkHooks.openScreen(sp, new SimpleMenuProvider(
+                (id, inv, p) -> new DyeMenu(id, inv),
+                Component.m_237115_("block.jing_hui2.dye_table")));
     }
 
     public int setIdx() { return d[SET]; }

@@ -1,20 +1,17 @@
 package com.selvatro.jinghui2.gacha;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.network.NetworkHooks;
 
-/** 调色台：右键打开 DyeMenu（与 OpenDyeMsg 相同）。 */
+/** 调色台：右键打开 DyeMenu。 */
 public class DyeTableBlock extends Block {
     public DyeTableBlock() {
         super(BlockBehaviour.Properties.m_284310_().m_60913_(2.5F, 2.5F));
@@ -24,9 +21,7 @@ public class DyeTableBlock extends Block {
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
                                      InteractionHand hand, BlockHitResult hit) {
         if (!level.m_5776_() && player instanceof ServerPlayer sp) {
-            NetworkHooks.openScreen(sp, new SimpleMenuProvider(
-                    (id, inv, p) -> new DyeMenu(id, inv),
-                    Component.m_237115_("block.jing_hui2.dye_table")));
+            DyeMenu.open(sp);
         }
         return InteractionResult.m_19078_(level.m_5776_());
     }

@@ -10,15 +10,12 @@ import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
-import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -137,9 +134,7 @@ public final class GachaNetwork {
             ctx.enqueueWork(() -> {
                 ServerPlayer sp = ctx.getSender();
                 if (sp == null) return;
-                NetworkHooks.openScreen(sp, new SimpleMenuProvider(
-                        (id, inv, p) -> new DyeMenu(id, inv),
-                        Component.m_237115_("block.jing_hui2.dye_table")));
+                DyeMenu.open(sp);
             });
             ctx.setPacketHandled(true);
         }
