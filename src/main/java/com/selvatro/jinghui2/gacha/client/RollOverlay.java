@@ -42,7 +42,6 @@ public final class RollOverlay {
     private static final double T_ROLL_SINGLE = 2.6;    // single-pull roll length
     private static final double T_ROLL_TEN = 1.35;      // ten-pull roll length, shorter
     private static final double T_SETTLE = 0.24;        // overshoot settle length
-    private static final double T_REVEAL = 0.30;
     private static final double HOLD_BASE = 0.06, HOLD_PER_QUAL = 0.07; // pause before reveal, grows with quality
     /* minimum gap between roll tick sounds */
     private static final double TICK_EVERY = 0.085;
